@@ -1,0 +1,14 @@
+package app.security;
+
+import com.bridalix.security.bean.BaseInfoAPP;
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.util.List;
+
+/**
+ * A report with the base fields plus a list of app info entries.
+ */
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class AppInfoReport extends ReportBase {
+    public List<BaseInfoAPP> appInfos;
+}

@@ -1,0 +1,29 @@
+package app.security;
+
+import android.content.Context;
+import android.os.IBinder;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class ConnectivityHookManager extends PluginProxyHandler {
+    @Override
+    public Object getTarget() throws Throwable {
+        IBinder iBinderGetService = BinderRegistry.getService("connectivity");
+        return ReflectUtils.callStatic(Class.forName("android.net.IConnectivityManager$Stub"), "asInterface", iBinderGetService);
+    }
+
+    @Override
+    public String getKey() {
+        return "connectivity";
+    }
+
+    public ConnectivityHookManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public HookModule createProvider() {
+        return new MobileDataModule(this.context);
+    }
+}

@@ -1,0 +1,120 @@
+package app.security;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.WxgzHellper;
+import com.ixnetec.sdk.xutils.common.task.AbsTask;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class FileListUploadTask extends AbsTask<String> {
+
+    public final List fileNames;
+
+    /**
+     * Every element of files must be a TripleKey, since doBackground casts each entry.
+     */
+    public FileListUploadTask(UploadClient uploadClient, List files) {
+        super();
+        this.fileNames = files;
+    }
+    @Override
+    public String doBackground() {
+        Context context = WxgzHellper.getInstance().getContext();
+        if (context != null) {
+            StepListPayload steps = new StepListPayload();
+            steps.steps = fileNames;
+            ReportUtil.fillDeviceInfo(context, steps, null);
+            String appKey = WxgzHellper.getInstance().getAppkey();
+
+            JSONObject object = new JSONObject();
+            try {
+                if (appKey == null) {
+                    object.put("appKey", "");
+                } else {
+                    object.put("appKey", appKey);
+                }
+                ReportUtil.putDeviceInfo(object, steps);
+                // These three fields are left out of this report even if the device block added
+                // them.
+                object.remove("cpuUseRatio");
+                object.remove("memoryUseRatio");
+                object.remove("battery");
+                JSONArray jSONArray = new JSONArray();
+                // A null list still sends mFileList, as an empty array.
+                if (steps.steps != null) {
+                    for (int i = 0; i < steps.steps.size(); i++) {
+                        JSONObject jSONObject = new JSONObject();
+                        TripleKey fileModule = (TripleKey) steps.steps.get(i);
+                        // Null fields become empty strings so every entry always has all five
+                        // keys.
+                        if (fileModule.first == null) {
+                            jSONObject.put("name", "");
+                        } else {
+                            jSONObject.put("name", fileModule.first);
+                        }
+                        if (fileModule.second == null) {
+                            jSONObject.put("path", "");
+                        } else {
+                            jSONObject.put("path", fileModule.second);
+                        }
+                        if (fileModule.third == null) {
+                            jSONObject.put("isDir", "");
+                        } else {
+                            jSONObject.put("isDir", fileModule.third);
+                        }
+
+                        // fifth holds the time and fourth the action; the order of keys within the
+                        // JSON object doesn't matter.
+                        if (fileModule.fifth == null) {
+                            jSONObject.put("time", "");
+                        } else {
+                            jSONObject.put("time", fileModule.fifth);
+                        }
+
+                        if (fileModule.fourth == null) {
+                            jSONObject.put("action", "");
+                        } else {
+                            jSONObject.put("action", fileModule.fourth);
+                        }
+
+                        jSONArray.put(jSONObject);
+                    }
+                }
+                // If any put throws, the exception is swallowed and the object is sent as far as
+                // it was built, possibly without mFileList.
+                object.put("mFileList", jSONArray);
+            } catch (JSONException e) {
+            }
+            String content = object.toString();
+            if (content != null) {
+                return ReportUtil.encode(content);
+            }
+        }
+
+        return null;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onSuccess(String result) {
+        if (TextUtils.isEmpty(result)) {
+            return;
+        }
+        // Queued under report 58; null or empty results were skipped above.
+        UploadClient.InstanceHolder.instance.uploadDeferred(58, result);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void onError(Throwable ex, boolean isCallbackError) {
+
+    }
+}

@@ -1,0 +1,112 @@
+package app.security;
+
+import android.os.FileObserver;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.Tracker;
+import com.ixnetec.sdk.WxgzHellper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Watches paths with FileObserver and uploads the events in batches no more than once every two
+ * seconds.
+ */
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class FileWatcher {
+    public List<FileEventObserver> observers;
+    public String rootPath;
+    public List<String> watchedPaths = new ArrayList();
+    public int eventMask;
+    public final List<TripleKey> pendingEvents = new CopyOnWriteArrayList();
+    /**
+     * Runs on the main looper, so batches are flushed on the UI thread.
+     */
+    public Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override // android.os.Handler
+        public void handleMessage(Message message) {
+            if (message.what == 3057) {
+                // A snapshot is taken and then cleared, so observers can keep adding while this
+                // batch uploads.
+                ArrayList arrayList = new ArrayList(FileWatcher.this.pendingEvents);
+                FileWatcher.this.pendingEvents.clear();
+                // When this event type is not enabled, the batch is dropped, since the list was
+                // already cleared.
+                if (!WxgzHellper.checkEvent("/publicLog/resourceFile")) {
+                    return;
+                }
+                if (!arrayList.isEmpty()) {
+                    Tracker.uploadMonitorFileList(arrayList);
+                }
+            }
+        }
+    };
+
+    public FileWatcher(List<String> list, int i, String str) {
+        this.eventMask = i;
+        this.watchedPaths = new ArrayList(list);
+        this.rootPath = str;
+    }
+
+    @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+    public class FileEventObserver extends FileObserver {
+        public String path;
+
+        public FileEventObserver(String str, int i) {
+            super(str, i);
+            this.path = str;
+        }
+
+        @Override // android.os.FileObserver
+        public void onEvent(int i, String str) {
+            // A null name means the event concerns the watched path itself.
+            String buildAbsolutePath = str == null ? this.path : this.path + File.separator + str;
+            boolean z = (i & FileObserver.ISDIR) != 0;
+            int i2 = 1;
+            // Codes are compared whole: MODIFY gives 3, CREATE 1, DELETE 2, IGNORED 2 with the
+            // watched path, and anything else, including ISDIR-combined codes, gives 0.
+            if (i != 2) {
+                if (i != 256) {
+                    if (i != 512) {
+                        if (i != 32768) {
+                            i2 = 0;
+                        } else {
+                            buildAbsolutePath = this.path;
+                            i2 = 2;
+                        }
+                    } else {
+                        i2 = 2;
+                    }
+                }
+            } else {
+                i2 = 3;
+            }
+            TripleKey triple = new TripleKey();
+            if (buildAbsolutePath.startsWith(FileWatcher.this.rootPath)) {
+                // replace removes every occurrence of rootPath, not only the prefix; with root
+                // "/data" and path "/data/a", this gives "/a".
+                triple.second = buildAbsolutePath.replace(FileWatcher.this.rootPath, "");
+            } else {
+                triple.second = buildAbsolutePath;
+            }
+            triple.first = new File(buildAbsolutePath).getName();
+            triple.fourth = String.valueOf(i2);
+            triple.third = z ? "1" : "0";
+            triple.fifth = String.valueOf(System.currentTimeMillis());
+            if (!FileWatcher.this.pendingEvents.contains(triple)) {
+                FileWatcher.this.pendingEvents.add(triple);
+            }
+            // Only the first event of a batch schedules the flush; later ones join the pending
+            // list.
+            if (!FileWatcher.this.handler.hasMessages(3057)) {
+                FileWatcher.this.handler.sendEmptyMessageDelayed(3057, 2000L);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.security;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class KeyValuePair {
+    public String key;
+    public String value;
+}

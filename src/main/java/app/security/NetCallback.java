@@ -1,0 +1,85 @@
+package app.security;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.service.OnResponseListener;
+import com.ixnetec.sdk.xutils.common.Callback;
+import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
+
+/**
+ * Network callback that either forwards results to a listener or applies the returned strategy
+ * itself.
+ */
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class NetCallback extends CallbackAdapter<String> {
+    public long delayMillis;
+    public OnResponseListener<String> listener;
+    public int resultCode;
+
+    public NetCallback(int resultCode, long delayMillis, OnResponseListener<String> onResponseListener) {
+        this.resultCode = resultCode;
+        this.delayMillis = delayMillis;
+        this.listener = onResponseListener;
+    }
+
+    /**
+     * Without a listener, onSuccess parses the result and applies the strategy.
+     */
+    public NetCallback(int resultCode, long delayMillis) {
+        this.resultCode = resultCode;
+        this.delayMillis = delayMillis;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // The delay task starts before the result is handled, whichever branch follows.
+        if (this.delayMillis > 0) {
+            TaskControllerImpl.getInstance().start(new DelayTask(this.delayMillis));
+        }
+        OnResponseListener<String> onResponseListener = this.listener;
+        // A listener takes over completely, so no strategy parsing happens.
+        if (onResponseListener != null) {
+            onResponseListener.onSuccess(this.resultCode, result);
+            return;
+        }
+        StrategyResponse resultData = StrategyResponse.parseResponse(result);
+        if (resultData != null) {
+            // The strategy is applied before the code check, so it is used even when the code is
+            // not 200; only the log differs.
+            StrategyDispatcher.Holder.instance.handleStrategy(resultData.data);
+            if (resultData.code == 200) {
+                DebugLog2.logWarning("NetCallBack", "NetCallBack onSucceed type= " + this.resultCode + " result> " + result);
+                return;
+            }
+            DebugLog2.logWarning("NetCallBack", "NetCallBack result erro= " + this.resultCode + " result> " + result);
+            return;
+        }
+        DebugLog2.logWarning("NetCallBack", "NetCallBack result erro= " + this.resultCode + " result> " + result);
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean z) {
+        OnResponseListener<String> onResponseListener = this.listener;
+        if (onResponseListener != null) {
+            // Errors reach the listener as code 103, with an empty message when there is no
+            // throwable.
+            onResponseListener.onError(this.resultCode, 103, throwable == null ? "" : throwable.getLocalizedMessage());
+        }
+        DebugLog2.logWarning("NetCallBack", "uploadDataBefore result onError= " + this.resultCode + ":" + throwable.getMessage());
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException e) {
+        OnResponseListener<String> onResponseListener = this.listener;
+        if (onResponseListener != null) {
+            onResponseListener.onCancelled(this.resultCode);
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        OnResponseListener<String> onResponseListener = this.listener;
+        if (onResponseListener != null) {
+            onResponseListener.onFinished(this.resultCode);
+        }
+    }
+}

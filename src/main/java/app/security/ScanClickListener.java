@@ -1,0 +1,41 @@
+package app.security;
+
+import android.view.View;
+
+import com.alberio.apm.agent.impl.instrumentation.cub.WsActionMonitor;
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.entity.StrategyBean;
+
+/**
+ * Click handler for the floating view, which consumes its pending strategy.
+ */
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class ScanClickListener implements View.OnClickListener {
+    public final FloatingViewManager session;
+
+    public ScanClickListener(FloatingViewManager session2) {
+        this.session = session2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WsActionMonitor.onClickEventEnter(this, "com.thedead.sea.n6", view);
+        StrategyDispatcher dispatcher = StrategyDispatcher.Holder.INSTANCE;
+        // Clears busy first, then handles the incident payload if there is one, and only then
+        // calls processNext.
+        dispatcher.busy = false;
+        StrategyBean strategyBean = this.session.strategy;
+        if (!(strategyBean == null || strategyBean.incident == null)) {
+            dispatcher.handleStrategy(strategyBean.incident.payload);
+        }
+        dispatcher.processNext();
+        // Dismisses the view and clears its strategy and image file, so a later click has no
+        // strategy to handle.
+        FloatingViewManager session2 = this.session;
+        session2.dismiss();
+        session2.strategy = null;
+        session2.imageFile = null;
+        WsActionMonitor.onClickEventExit(this);
+    }
+
+}

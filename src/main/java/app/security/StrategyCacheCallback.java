@@ -1,0 +1,62 @@
+package app.security;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.entity.StrategyBean;
+import com.ixnetec.sdk.xutils.common.Callback;
+
+import java.io.File;
+
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class StrategyCacheCallback implements Callback.CacheCallback<File> {
+	public final StrategyDispatcher handler;
+	public final StrategyBean sc;
+
+	public StrategyCacheCallback(StrategyDispatcher handler, StrategyBean item) {
+		this.handler = handler;
+		sc = item;
+	}
+
+	@Override
+	public void onSuccess(File result) {
+		// A null or missing file shows nothing, and dialogShowing is not cleared on this path.
+		if (result != null && result.exists()) {
+			FloatingViewManager.InstanceHolder.INSTANCE.updateStrategy(sc,
+					result);
+			FloatingViewManager.InstanceHolder.INSTANCE
+					.show(ActivityLifecycleListener.Holder.instance
+							.getCurrentActivity());
+		}
+	}
+
+	@Override
+	public void onError(Throwable ex, boolean isCallbackError) {
+		// The flag is cleared before processNext so the dispatcher can move on to the next
+		// strategy.
+		handler.dialogShowing = false;
+		handler.processNext();
+	}
+
+	@Override
+	public void onCancelled(Callback.CancelledException cex) {
+		handler.dialogShowing = false;
+		handler.processNext();
+	}
+
+	@Override
+	public void onFinished() {
+	}
+
+	@Override
+	public boolean onCache(File result) {
+		if (result != null && result.exists()) {
+			FloatingViewManager.InstanceHolder.INSTANCE.updateStrategy(sc,
+					result);
+			FloatingViewManager.InstanceHolder.INSTANCE
+					.show(ActivityLifecycleListener.Holder.instance
+							.getCurrentActivity());
+		}
+
+		// Returning true accepts the cached file as the result.
+		return true;
+	}
+}

@@ -1,0 +1,146 @@
+package app.security;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.WxgzHellper;
+import com.ixnetec.sdk.entity.AttackStep;
+import com.ixnetec.sdk.xutils.common.task.AbsTask;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 虚拟定位检测任务
+ */
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public final class VirtualLocationTask extends AbsTask<String> {
+
+    /**
+     * Reports at most one risk. A clone package whose app info resolves wins, and the
+     * mock-location list is then never scanned. Returns null without a context, when nothing is
+     * found, or when no payload is built.
+     */
+    @Override
+    public String doBackground() {
+
+        Context context = WxgzHellper.getInstance().getContext();
+        if (context == null) return null;
+
+        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
+        long t = System.currentTimeMillis();
+
+        List<AttackStep> attackSteps = new ArrayList<>();
+        EmulatorChecker.AppInfo appInfo = null;
+
+        // Only a non-empty package with resolvable app info counts. Otherwise appInfo stays null
+        // and the list scan below runs.
+        String clonePkg = CloneAppDetector.getInstance().findClonePackage(context);
+        if (!TextUtils.isEmpty(clonePkg)) {
+
+            appInfo = EmulatorChecker.findAppInfo(context, clonePkg);
+
+        }
+
+        if (appInfo == null) {
+            // Packages are checked in list order and the loop stops at the first one findAppInfo
+            // resolves, so earlier entries take precedence.
+            for (int i = 0; i < MockLocationApps.MOCK_APP_PACKAGES.size(); ++i) {
+
+                String pkg = MockLocationApps.MOCK_APP_PACKAGES.get(i);
+
+                // 进程信息中包含该包名时视为已开启
+                boolean isOpen = false;
+                try {
+
+                    // Process info is read again for each package. Any exception leaves isOpen
+                    // false, so the app is reported as present rather than open.
+                    String processes = ReportUtil.getProcessInfo();
+                    if (!TextUtils.isEmpty(processes) && processes.contains(pkg)) isOpen = true;
+
+                } catch (Exception e) {
+                }
+
+                // A package seen in the process info but without resolvable app info is still
+                // skipped.
+                appInfo = EmulatorChecker.findAppInfo(context, pkg);
+                if (appInfo != null) {
+
+                    // The first step reuses the start time t, and later steps carry the time they
+                    // were recorded.
+                    attackSteps.add(new AttackStep(t, "开始检测虚拟定位;"));
+                    if (isOpen)
+                        attackSteps.add(new AttackStep(System.currentTimeMillis(), "检测到" + appInfo.appName + "已开启;"));
+                    else
+                        attackSteps.add(new AttackStep(System.currentTimeMillis(), "检测到" + appInfo.appName + "存在;"));
+                    attackSteps.add(new AttackStep(System.currentTimeMillis(), "判断为虚拟定位风险警告;"));
+
+                    break;
+                }
+            }
+        } else {
+
+            attackSteps.add(new AttackStep(t, "开始检测虚拟定位;"));
+            // The step names the clone package string, not the resolved app name.
+            attackSteps.add(new AttackStep(System.currentTimeMillis(), "检测到" + clonePkg + "已开启虚拟应用;"));
+            attackSteps.add(new AttackStep(System.currentTimeMillis(), "判断为虚拟定位风险警告;"));
+
+        }
+
+        String enc = null;
+
+        if (appInfo != null) {
+
+            String appName = appInfo.appName;
+            String signature = appInfo.signature;
+            String packageName = appInfo.packageName;
+            String versionName = appInfo.versionName;
+            String account = appInfo.account;
+
+            RiskReportRequest entity = new RiskReportRequest();
+            entity.appName = appName;
+            entity.packageName = packageName;
+            entity.appVersion = versionName;
+            entity.signature = signature;
+            entity.account = account;
+            entity.steps = attackSteps;
+
+            // The returned value comes from buildPayload and decodeResponse, not from reportRisk.
+            ReportUtil.reportRisk(context, entity, null);
+
+            String req = ReportUtil.buildPayload(entity, WxgzHellper.getInstance().getAppkey());
+            // A null payload leaves enc null, so onSuccess uploads nothing.
+            if (req != null) enc = ReportUtil.decodeResponse(req);
+
+        }
+
+        return enc;
+    }
+
+    /**
+     * Only a non-empty result is uploaded, deferred under type 18.
+     */
+    @Override
+    public void onSuccess(String result) {
+
+        // 主动打点
+        if (!TextUtils.isEmpty(result))
+            UploadClient.InstanceHolder.INSTANCE.uploadDeferred(
+                18, result
+            );
+        else {
+            String tag = MockLocationApps.versionTag;
+        }
+
+    }
+
+    /**
+     * Errors are ignored.
+     */
+    @Override
+    public void onError(Throwable ex, boolean isCallbackError) {
+
+    }
+}

@@ -1,0 +1,160 @@
+package app.security;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.WxgzHellper;
+import com.ixnetec.sdk.entity.AttackStep;
+import com.ixnetec.sdk.xutils.common.task.AbsTask;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Scans installed non-system APKs for assets/xposed_init and reports the first package that has a
+ * non-empty one.
+ */
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public final class VirusScanTask extends AbsTask<String> {
+
+    @Override // com.ixnetec.sdk.xutils.common.task.AbsTask
+    public void onUpdate(int what, Object... args) {
+        // A report whose encoding produced null still arrives here as one null argument and is
+        // passed on.
+        if (args == null || args.length <= 0) {
+            DebugLog2.logWarning("Ru2XpHp", "request uploadVirus data is null");
+        } else if (what == 20) {
+            UploadClient.InstanceHolder.instance.uploadDeferred(20, (String)args[0]);
+        }
+    }
+
+    @Override
+    public String doBackground() {
+        Context context = WxgzHellper.getInstance().getContext();
+        if (context == null) {
+            return null;
+        }
+        String clonePackage = CloneAppDetector.getInstance().findClonePackage(context);
+        if (TextUtils.isEmpty(clonePackage)) {
+            return null;
+        }
+        // Taken before package enumeration so the first attack step's time covers the whole scan.
+        long startTime = System.currentTimeMillis();
+        List<AppInfoProvider.AppInfo> appInfo = new ArrayList<>();
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            // 64 is PackageManager.GET_SIGNATURES, which the signature field of each AppInfo
+            // needs.
+            for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(64)) {
+                // only apps that are not system apps
+                if ((packageInfo.applicationInfo.flags & 1) == 0) {
+                    appInfo.add(AppInfoProvider.fromPackage(packageManager, packageInfo));
+                }
+            }
+        } catch (Exception e) {
+        }
+        if (appInfo.isEmpty()) {
+            return null;
+        }
+        RiskReportRequest riskReportRequest = null;
+        for (AppInfoProvider.AppInfo appInfo2 : appInfo) {
+            String str = appInfo2.path;
+            File file = new File(str);
+            if (file.exists()) {
+                ZipFile zipFile = null;
+                BufferedReader bufferedReader = null;
+                BufferedInputStream bufferedInputStream = null;
+                ZipInputStream zipInputStream = null;
+                // Holds the last line read from xposed_init; the loop overwrites it, so a
+                // multi-line file reports only its final line.
+                String str2 = null;
+                try {
+                    zipFile = new ZipFile(file);
+                    bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
+                    zipInputStream = new ZipInputStream(bufferedInputStream);
+                    while (true) {
+                        ZipEntry nextEntry = zipInputStream.getNextEntry();
+                        if (nextEntry == null) {
+                            break;
+                        } else {
+                            String name = nextEntry.getName();
+                            // entries with path traversal are skipped
+                            if (name == null || (!name.contains("../") && !name.contains("..\\"))) {
+                                if (!nextEntry.isDirectory()) {
+                                    // 验证源文件内容，设定assets/xposed_init进行读取，有此文件则判定为框架注入
+                                    if ("assets/xposed_init".equals(nextEntry.getName())) {
+                                        // Opened through ZipFile because the ZipInputStream is
+                                        // only used to walk entry names.
+                                        bufferedReader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(nextEntry)));
+                                        while (true) {
+                                            String readLine = bufferedReader.readLine();
+                                            if (readLine == null) {
+                                                break;
+                                            }
+                                            str2 = readLine;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (IOException e) {
+                    // keeps the last line read so far, if any
+                } finally {
+                    ReportUtil.closeQuietly(bufferedReader);
+                    ReportUtil.closeQuietly(zipInputStream);
+                    ReportUtil.closeQuietly(bufferedInputStream);
+                }
+
+                // The loop stops at the first hit, so at most one package is reported per run.
+                if (!TextUtils.isEmpty(str2)) {
+                    riskReportRequest = new RiskReportRequest();
+                    riskReportRequest.type = "3";
+                    riskReportRequest.label = appInfo2.label;
+                    riskReportRequest.packageName = appInfo2.packageName;
+                    riskReportRequest.signature = appInfo2.signature;
+                    riskReportRequest.xposedInit = str2;
+                    riskReportRequest.path = appInfo2.path;
+                    riskReportRequest.version = appInfo2.version;
+                    List<AttackStep> arrayList = new ArrayList();
+                    arrayList.add(new AttackStep(startTime, "开始检测框架攻击;"));
+                    arrayList.add(new AttackStep(System.currentTimeMillis(), "检测到assets/xposed_init,检测到xposed插件攻击的入口类" + str2 + ";"));
+                    arrayList.add(new AttackStep(System.currentTimeMillis(), " 判定为框架攻击;"));
+                    riskReportRequest.steps = arrayList;
+                    break;
+                }
+            }
+        }
+        if (riskReportRequest != null) {
+            String eventJSON = ReportUtil.buildReport(WxgzHellper.getInstance().getContext(), riskReportRequest);
+            // Code 20 is the one that onUpdate uploads; other codes are ignored there.
+            onUpdate(20, eventJSON != null ? ReportUtil.encode(eventJSON) : null);
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onSuccess(String string) {
+        if (!TextUtils.isEmpty(string)) {
+            UploadClient.InstanceHolder.instance.uploadDeferred(21, string);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e, boolean b) {
+
+    }
+}

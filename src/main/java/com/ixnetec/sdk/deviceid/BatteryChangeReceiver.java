@@ -1,0 +1,19 @@
+package com.ixnetec.sdk.deviceid;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+/**
+ * Reads the status and level extras, with 0 as the default when an extra is missing.
+ */
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class BatteryChangeReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        intent.getIntExtra("status", 0);
+        intent.getIntExtra("level", 0);
+    }
+}

@@ -3,7 +3,7 @@ package com.baidu.security.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.baidu.security.util.EditorUtil;
+import com.baidu.security.avp.api.util.EditorCompat;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
@@ -120,13 +120,13 @@ public class AvpConfig {
     public void saveAppKey(String appkey) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("appkey_avscan", appkey);
-        EditorUtil.commit(editor);
+        EditorCompat.applyOrCommit(editor);
     }
 
     public void saveSecKey(String seckey) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("seckey_avscan", seckey);
-        EditorUtil.commit(editor);
+        EditorCompat.applyOrCommit(editor);
     }
 
     /**

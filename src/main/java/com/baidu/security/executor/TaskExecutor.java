@@ -1,6 +1,6 @@
 package com.baidu.security.executor;
 
-import com.baidu.security.common.SdkConfig;
+import com.baidu.security.config.SdkConfig;
 import com.baidu.security.util.Logger;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

@@ -2,7 +2,7 @@ package com.baidu.security.locale;
 
 import android.text.TextUtils;
 
-import com.baidu.security.common.SdkConfig;
+import com.baidu.security.config.SdkConfig;
 import com.baidu.security.util.Md5Utils;
 import com.alberio.muf.plugin.ModuleAnnotation;
 

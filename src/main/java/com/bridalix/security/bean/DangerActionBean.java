@@ -95,13 +95,13 @@ public class DangerActionBean {
         BEHAVIOR.put("QZBXYDRJ", "潜在不需要的软件(不能归类到其他风险分类的,且危险程度不及一般风险软件) ");
         BEHAVIOR.put("GWXTLD", "高危系统漏洞(该设备存在高危系统漏洞,可以被利用提权到 root 或 system) ");
         BEHAVIOR.put("YBXTLD", "一般系统漏洞 ");
-        BEHAVIOR.put("SQRJ\u2028", "色情软件\u2028");
-        BEHAVIOR.put("DYRJ\u2028", "钓鱼软件\u2028");
+        BEHAVIOR.put("SQRJ", "色情软件");
+        BEHAVIOR.put("DYRJ", "钓鱼软件");
         BEHAVIOR.put("LSRJ", "勒索软件 ");
         BEHAVIOR.put("JMXZ", "静默下载 ");
-        BEHAVIOR.put("FSDX\u2028", "发送短信\u2028");
-        BEHAVIOR.put("LJDX\u2028", "拦截短信\u2028");
-        BEHAVIOR.put("YCTB\u2028", "隐藏图标\u2028");
+        BEHAVIOR.put("FSDX", "发送短信");
+        BEHAVIOR.put("LJDX", "拦截短信");
+        BEHAVIOR.put("YCTB", "隐藏图标");
         BEHAVIOR.put("JHSBGLQ", "激活设备管理器 ");
         BEHAVIOR.put("SCGRYSXX", "删除个人隐私信息 ");
         BEHAVIOR.put("FWQFSYSXX", "服务器发送隐私信息 ");

@@ -1,6 +1,6 @@
 package com.baidu.security.avp.filter;
 
-import com.baidu.security.common.LogTags;
+import com.baidu.security.engine.api.common.LogTags;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.baidu.security.util.Logger;

@@ -226,8 +226,8 @@ public class EngineCache {
                     }
                 }
             }
-        } finally {
             db.setTransactionSuccessful();
+        } finally {
             db.endTransaction();
         }
     }

@@ -17,7 +17,7 @@ public class Log {
             return;
         }
 
-        formatMessage(msg,res);
+        android.util.Log.d(msg, formatMessage(msg,res));
     }
 
 

@@ -89,8 +89,8 @@ public class BdeCache {
             if (null != cursor) {
                 cursor.close();
             }
-            IoUtils.close(bis);
-            IoUtils.close(ois);
+            IoUtils.closeQuietly(bis);
+            IoUtils.closeQuietly(ois);
         }
         return scanResult;
     }
@@ -114,8 +114,8 @@ public class BdeCache {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtils.close(bos);
-            IoUtils.close(oos);
+            IoUtils.closeQuietly(bos);
+            IoUtils.closeQuietly(oos);
         }
 
         if (resultByte != null && resultByte.length > 0) {

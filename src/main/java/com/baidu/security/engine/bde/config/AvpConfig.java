@@ -1,6 +1,6 @@
 package com.baidu.security.engine.bde.config;
 
-import com.baidu.security.sdk.SdkConfig;
+import com.baidu.security.config.SdkConfig;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**

@@ -52,7 +52,7 @@ public class JavaCloudInfoAlgorithm implements CloudAlgorithm {
         }
         keys[2] = packageName;
         // Hashed even when the name is empty.
-        keys[3] = Md5Utils.getMd5(packageName);
+        keys[3] = Md5Utils.md5(packageName);
         keys[4] = "" + versionNum;
         Logger.info(SdkConfig.TAG," JavaCloudInfoAlgorithm 5keys : " + Arrays.toString(keys));
         return keys;

@@ -77,9 +77,9 @@ public class StrategyBean implements Parcelable {
     }
 
     /**
-     * Reads the twelve scalar fields in exactly the order writeToParcel writes them. Ints and
-     * strings sit at fixed positions, so adding or moving a field means changing both methods
-     * together.
+     * Reads the twelve scalar fields and the two buttons in exactly the order writeToParcel
+     * writes them. Ints and strings sit at fixed positions, so adding or moving a field means
+     * changing both methods together.
      */
     public StrategyBean(Parcel parcel) {
         this.msgContent = parcel.readString();
@@ -94,6 +94,8 @@ public class StrategyBean implements Parcelable {
         this.appPackage = parcel.readString();
         this.appClass = parcel.readString();
         this.openUrl = parcel.readString();
+        this.leftButton = parcel.readParcelable(Incident.class.getClassLoader());
+        this.rightButton = parcel.readParcelable(Incident.class.getClassLoader());
     }
 
     /**
@@ -114,5 +116,7 @@ public class StrategyBean implements Parcelable {
         parcel.writeString(this.appPackage);
         parcel.writeString(this.appClass);
         parcel.writeString(this.openUrl);
+        parcel.writeParcelable(this.leftButton, i);
+        parcel.writeParcelable(this.rightButton, i);
     }
 }

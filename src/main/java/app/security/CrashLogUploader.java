@@ -27,7 +27,7 @@ public class CrashLogUploader implements Runnable {
         TaskControllerImpl.getInstance().run(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                String[] suffixes = {"java.xcrash", ".native.xcrash", ".anr.xcrash"};
+                String[] suffixes = {".java.xcrash", ".native.xcrash", ".anr.xcrash"};
                 String logDir = CrashLogPaths.logDir;
                 File[] files;
                 if (logDir == null) {
@@ -37,7 +37,7 @@ public class CrashLogUploader implements Runnable {
                 } else {
                     File dir = new File(logDir);
                     if (dir.exists() && dir.isDirectory()) {
-                        files = dir.listFiles(new CrashFileFilter(suffixes));
+                        files = dir.listFiles(new TombstoneFilter(suffixes));
                         if (files == null) {
                             files = new File[0];
                         } else {

@@ -15,13 +15,12 @@ public class ActivityFinisher {
 
     public static final ActivityFinisher INSTANCE = new ActivityFinisher();
 
-    public LinkedList<Activity> mActivities = null;
+    public LinkedList<Activity> mActivities = new LinkedList<>();
 
     public boolean mIsFinishing = false;
 
     /**
-     * Finishes every tracked activity and then empties the list. It does nothing while the list is
-     * null and never changes mIsFinishing.
+     * Finishes every tracked activity and then empties the list. It never changes mIsFinishing.
      */
     public void finishAll() {
         if (mActivities != null) {

@@ -45,10 +45,10 @@ public final class AppListUploadTask extends AbsTask<String> {
                 // ProcessInfo fields carry other meanings here: pid holds the app name, user the
                 // package, parentPid the path, processName the version and state the signature
                 // MD5. The JSON keys below read them back in this same mapping.
-                processInfo.pid = appInfo.name;
+                processInfo.pid = appInfo.appName;
                 processInfo.user = appInfo.packageName;
-                processInfo.parentPid = appInfo.path;
-                processInfo.processName = appInfo.version;
+                processInfo.parentPid = appInfo.apkPath;
+                processInfo.processName = appInfo.versionName;
                 processInfo.state = keyValuePair.value;
                 processListReport.items.add(processInfo);
             }

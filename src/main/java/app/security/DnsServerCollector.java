@@ -19,6 +19,9 @@ public class DnsServerCollector {
 
 	public List<InetAddress> dnsServers = new ArrayList<InetAddress>();
 
+	/** Set once the network callback has delivered the servers of a link. */
+	public volatile boolean ready;
+
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public DnsServerCollector(Context context) {
 		// Tries the system list, then a fallback; only when both are null does it ask
@@ -59,10 +62,8 @@ public class DnsServerCollector {
 		}
 	}
 
-	/**
-	 * Returns its argument unchanged and touches no state.
-	 */
 	public static boolean markReady(DnsServerCollector collector, boolean isReady) {
+		collector.ready = isReady;
 		return isReady;
 	}
 }

@@ -54,6 +54,18 @@ public class FileWatcher {
         this.rootPath = str;
     }
 
+    /**
+     * Starts one observer for each watched path, with the event mask given at construction.
+     */
+    public void startWatching() {
+        this.observers = new ArrayList();
+        for (String path : this.watchedPaths) {
+            FileEventObserver observer = new FileEventObserver(path, this.eventMask);
+            observer.startWatching();
+            this.observers.add(observer);
+        }
+    }
+
     @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
     public class FileEventObserver extends FileObserver {
         public String path;
@@ -67,7 +79,7 @@ public class FileWatcher {
         public void onEvent(int i, String str) {
             // A null name means the event concerns the watched path itself.
             String buildAbsolutePath = str == null ? this.path : this.path + File.separator + str;
-            boolean z = (i & FileObserver.ISDIR) != 0;
+            boolean z = (i & 0x40000000) != 0; // FileObserver's hidden ISDIR bit
             int i2 = 1;
             // Codes are compared whole: MODIFY gives 3, CREATE 1, DELETE 2, IGNORED 2 with the
             // watched path, and anything else, including ISDIR-combined codes, gives 0.

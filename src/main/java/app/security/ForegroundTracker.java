@@ -27,9 +27,9 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
      */
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        this.manager.activities.addFirst(activity);
-        if (this.manager.activities.size() > 100) {
-            this.manager.activities.removeLast();
+        this.manager.mActivities.addFirst(activity);
+        if (this.manager.mActivities.size() > 100) {
+            this.manager.mActivities.removeLast();
         }
     }
 
@@ -42,7 +42,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         this.startedCount++;
 
         if (this.startedCount == 1 && !this.changingConfig) {
-            ActivityFinisher.setFinishing(this.manager, true);
+            this.manager.mIsFinishing = true;
         }
     }
 
@@ -65,7 +65,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         this.startedCount--;
 
         if (this.startedCount == 0 && !this.changingConfig) {
-            ActivityFinisher.setFinishing(this.manager, false);
+            this.manager.mIsFinishing = false;
         }
     }
 
@@ -75,6 +75,6 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        this.manager.activities.remove(activity);
+        this.manager.mActivities.remove(activity);
     }
 }

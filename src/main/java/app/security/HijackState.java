@@ -17,6 +17,8 @@ public class HijackState {
   }
 
   public String currentName;
+  /** Android versions below this one are reported by LowOsVersionReportTask. */
+  public String lowOsVersion;
   public final List<NamedType> pendingItems = new ArrayList<>();
 
   /**

@@ -33,7 +33,7 @@ public final class LowOsVersionReportTask extends AbsTask<String> {
             return null;
         }
 
-        String lowOsVersion = HijackState.Holder.INSTANCE.lowOsVersion;
+        String lowOsVersion = HijackState.InstanceHolder.INSTANCE.lowOsVersion;
         if (null == lowOsVersion){
             return null;
         }

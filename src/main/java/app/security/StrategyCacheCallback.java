@@ -23,7 +23,7 @@ public class StrategyCacheCallback implements Callback.CacheCallback<File> {
 			FloatingViewManager.InstanceHolder.INSTANCE.updateStrategy(sc,
 					result);
 			FloatingViewManager.InstanceHolder.INSTANCE
-					.show(ActivityLifecycleListener.Holder.instance
+					.show(ActivityLifecycleListener.Holder.INSTANCE
 							.getCurrentActivity());
 		}
 	}
@@ -52,7 +52,7 @@ public class StrategyCacheCallback implements Callback.CacheCallback<File> {
 			FloatingViewManager.InstanceHolder.INSTANCE.updateStrategy(sc,
 					result);
 			FloatingViewManager.InstanceHolder.INSTANCE
-					.show(ActivityLifecycleListener.Holder.instance
+					.show(ActivityLifecycleListener.Holder.INSTANCE
 							.getCurrentActivity());
 		}
 

@@ -40,7 +40,7 @@ public final class VirtualLocationTask extends AbsTask<String> {
         String clonePkg = CloneAppDetector.getInstance().findClonePackage(context);
         if (!TextUtils.isEmpty(clonePkg)) {
 
-            appInfo = EmulatorChecker.findAppInfo(context, clonePkg);
+            appInfo = EmulatorChecker.getAppInfo(context, clonePkg);
 
         }
 
@@ -65,7 +65,7 @@ public final class VirtualLocationTask extends AbsTask<String> {
 
                 // A package seen in the process info but without resolvable app info is still
                 // skipped.
-                appInfo = EmulatorChecker.findAppInfo(context, pkg);
+                appInfo = EmulatorChecker.getAppInfo(context, pkg);
                 if (appInfo != null) {
 
                     // The first step reuses the start time t, and later steps carry the time they
@@ -94,10 +94,10 @@ public final class VirtualLocationTask extends AbsTask<String> {
         if (appInfo != null) {
 
             String appName = appInfo.appName;
-            String signature = appInfo.signature;
+            String signature = appInfo.certMd5;
             String packageName = appInfo.packageName;
             String versionName = appInfo.versionName;
-            String account = appInfo.account;
+            String account = WxgzHellper.getInstance().getAccount();
 
             RiskReportRequest entity = new RiskReportRequest();
             entity.appName = appName;

@@ -52,7 +52,7 @@ public final class VirusScanTask extends AbsTask<String> {
         }
         // Taken before package enumeration so the first attack step's time covers the whole scan.
         long startTime = System.currentTimeMillis();
-        List<AppInfoProvider.AppInfo> appInfo = new ArrayList<>();
+        List<EmulatorChecker.AppInfo> appInfo = new ArrayList<>();
         try {
             PackageManager packageManager = context.getPackageManager();
             // 64 is PackageManager.GET_SIGNATURES, which the signature field of each AppInfo
@@ -69,8 +69,8 @@ public final class VirusScanTask extends AbsTask<String> {
             return null;
         }
         RiskReportRequest riskReportRequest = null;
-        for (AppInfoProvider.AppInfo appInfo2 : appInfo) {
-            String str = appInfo2.path;
+        for (EmulatorChecker.AppInfo appInfo2 : appInfo) {
+            String str = appInfo2.apkPath;
             File file = new File(str);
             if (file.exists()) {
                 ZipFile zipFile = null;
@@ -122,12 +122,12 @@ public final class VirusScanTask extends AbsTask<String> {
                 if (!TextUtils.isEmpty(str2)) {
                     riskReportRequest = new RiskReportRequest();
                     riskReportRequest.type = "3";
-                    riskReportRequest.label = appInfo2.label;
+                    riskReportRequest.label = appInfo2.appName;
                     riskReportRequest.packageName = appInfo2.packageName;
-                    riskReportRequest.signature = appInfo2.signature;
+                    riskReportRequest.signature = appInfo2.certMd5;
                     riskReportRequest.xposedInit = str2;
-                    riskReportRequest.path = appInfo2.path;
-                    riskReportRequest.version = appInfo2.version;
+                    riskReportRequest.path = appInfo2.apkPath;
+                    riskReportRequest.version = appInfo2.versionName;
                     List<AttackStep> arrayList = new ArrayList();
                     arrayList.add(new AttackStep(startTime, "开始检测框架攻击;"));
                     arrayList.add(new AttackStep(System.currentTimeMillis(), "检测到assets/xposed_init,检测到xposed插件攻击的入口类" + str2 + ";"));

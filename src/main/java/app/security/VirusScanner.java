@@ -7,11 +7,13 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 
+import com.baidu.security.avp.api.AvpScanEngineFactory;
 import com.baidu.security.avp.api.IAvpScanEngine;
 import com.baidu.security.avp.api.IAvpScanEngineFactoryListener;
 import com.baidu.security.avp.api.IAvpScanEngineListener;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
+import com.bridalix.drisk.IjiamiConfig;
 import com.bridalix.security.bean.BaseInfoAPP;
 import com.bridalix.security.bean.DangerActionBean;
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -22,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -54,6 +57,15 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
      */
     public ScanHandler handler = new ScanHandler(this);
 
+    /**
+     * Starts a scan of the installed apps; call it on a thread with a Looper.
+     */
+    public static void start(Context context) {
+        VirusScanner scanner = new VirusScanner();
+        scanner.context = context;
+        instance = scanner;
+        AvpScanEngineFactory.loadEngine(scanner, scanner);
+    }
 
 
     @Override // com.baidu.security.avp.api.IAvpScanEngineListener
@@ -69,6 +81,7 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
     public void onAvpFinish(List<AvpScanResult> results) {
         // Replaced on every finish, so each 111 message carries only this scan's hits.
         this.results = new ArrayList<>();
+        JSONArray virusData = new JSONArray();
         if (results != null && !results.isEmpty()) {
             int len = results.size();
             for (int i = 0; i < len; i++) {
@@ -101,6 +114,7 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                     JSONTokener jsonParse = new JSONTokener(jsonContent);
                     try {
                         JSONObject jsonObject = (JSONObject) jsonParse.nextValue();
+                        virusData.put(jsonObject);
                         apkMd5 = jsonObject.getString("apkmd5");
                     } catch (JSONException e) {
                         apkMd5 = str;
@@ -161,6 +175,7 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                 }
             }
         }
+        IjiamiConfig.callbackCommonData(context, 101, null, virusData);
         // Sent even when no result qualified; the handler then skips the upload.
         Message finishMsg = Message.obtain();
         finishMsg.obj = this.results;
@@ -228,6 +243,9 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                             // The upload happens only when at least one app was flagged.
                             if (!results.isEmpty()) {
                                 Tracker.uploadVirus(results);
+                                for (BaseInfoAPP app : results) {
+                                    ThreatNotifier.handleStrategy(scanner.context, app.appName, IjiamiConfig.virusStrategy);
+                                }
                                 return;
                             }
                             return;

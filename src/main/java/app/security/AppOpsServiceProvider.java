@@ -19,7 +19,7 @@ public class AppOpsServiceProvider extends PluginProxyHandler {
 
     @Override
     public HookModule createProvider() {
-        return new AppOpsHook(context);
+        return new CameraWatchHook(context);
     }
 
     /**

@@ -228,8 +228,8 @@ public class BinderHook extends ProviderModule implements InvocationHandler {
                         // The hasMessages check keeps at most one 30351 message pending. Records
                         // added within those 2 seconds are handled together by that single
                         // message.
-                        if (!HookManager.getInstance().methodTraces.isEmpty() && !HookManager.getInstance().handler.hasMessages(30351)) {
-                            HookManager.getInstance().handler.sendEmptyMessageDelayed(30351, 2000L);
+                        if (!HookManager.getInstance().methodTraces.isEmpty() && !HookManager.getInstance().uploadHandler.hasMessages(30351)) {
+                            HookManager.getInstance().uploadHandler.sendEmptyMessageDelayed(30351, 2000L);
                         }
                     }
                 }

@@ -8,9 +8,13 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class ConnectivityHookManager extends PluginProxyHandler {
     @Override
-    public Object getTarget() throws Throwable {
-        IBinder iBinderGetService = BinderRegistry.getService("connectivity");
-        return ReflectUtils.callStatic(Class.forName("android.net.IConnectivityManager$Stub"), "asInterface", iBinderGetService);
+    public Object getTarget() {
+        try {
+            IBinder iBinderGetService = BinderRegistry.getService("connectivity");
+            return ReflectUtils.invokeStatic(Class.forName("android.net.IConnectivityManager$Stub"), "asInterface", iBinderGetService);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override

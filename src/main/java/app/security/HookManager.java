@@ -43,16 +43,16 @@ public final class HookManager {
                 // module while the list is being walked.
                 synchronized (hooks) {
                     for (ProviderModule module : hooks) {
-                        HookModule hookModule = module.hookModule;
+                        HookModule hookModule = module.provider;
                         if (hookModule != null) {
-                            List<ExceptionRecord> copy = new ArrayList<>(hookModule.traces);
+                            List<ExceptionRecord> copy = new ArrayList<>(hookModule.stackRecords);
                             if (!copy.isEmpty()) {
                                 traces.addAll(copy);
                             }
                             // Each module's traces are cleared here even when the check below
                             // stops the upload. Those traces are dropped, not kept for a later
                             // message.
-                            hookModule.traces.clear();
+                            hookModule.stackRecords.clear();
                         }
                     }
                 }
@@ -167,7 +167,7 @@ public final class HookManager {
             installHook(new MmsServiceHook(context), null);
             installHook(new AppOpsServiceProvider(context), null);
             installHook(new CameraServiceHook(context), null);
-            installHook(new BinderHook2(context), null);
+            installHook(new BinderHook(context, "media_projection"), null);
             installHook(new ConnectivityHookManager(context), null);
             installHook(new LocationHook2(context), null);
             installHook(new SensorHook(context), null);

@@ -133,8 +133,8 @@ public abstract class HookModule {
 			if (!stackRecords.isEmpty()) {
 				HookManager manager = HookManager.getInstance();
 				// One flush 2 s after the first new record, however many calls arrive meanwhile.
-				if (!manager.handler.hasMessages(30351)) {
-					manager.handler.sendEmptyMessageDelayed(30351, 2000L);
+				if (!manager.uploadHandler.hasMessages(30351)) {
+					manager.uploadHandler.sendEmptyMessageDelayed(30351, 2000L);
 				}
 			}
 		}

@@ -33,10 +33,10 @@ public class LibcoreHook extends ProxyHook {
             // First try to replace the "os" field inside the object held by Libcore.os
             try {
                 Object libcoreOs = FieldCache.readStaticField(Class.forName("libcore.io.Libcore"), "os");
-                ReportUtil.require(libcoreOs != null, "target object must not be null");
+                ArgChecks.checkArgument(libcoreOs != null, "target object must not be null");
                 Class cls = libcoreOs.getClass();
                 Field field = FieldCache.getField(cls, "os", true);
-                ReportUtil.require(field != null, "Cannot locate field %s on %s", "os", cls);
+                ArgChecks.checkArgument(field != null, "Cannot locate field %s on %s", "os", cls);
                 // The proxy gets every interface of the current object and its superclasses, so it
                 // implements what the replaced object did.
                 Class<?>[] interfaces = getAllInterfaces((delegate = FieldCache.readField(field, libcoreOs, true)).getClass());
@@ -52,10 +52,10 @@ public class LibcoreHook extends ProxyHook {
                 Class<?>[] interfaces = getAllInterfaces((delegate = FieldCache.readStaticField(cls, "os")).getClass());
                 Object proxy = Proxy.newProxyInstance(delegate.getClass().getClassLoader(), interfaces, this);
                 Field field = FieldCache.getField(cls, "os", true);
-                ReportUtil.require(field != null, "Cannot locate field %s on %s", "os", cls);
-                ReportUtil.require(field != null, "The field must not be null");
+                ArgChecks.checkArgument(field != null, "Cannot locate field %s on %s", "os", cls);
+                ArgChecks.checkArgument(field != null, "The field must not be null");
                 // Writing with a null target is valid only for a static field, hence this check.
-                ReportUtil.require(Modifier.isStatic(field.getModifiers()), "The field %s.%s is not static",
+                ArgChecks.checkArgument(Modifier.isStatic(field.getModifiers()), "The field %s.%s is not static",
                         field.getDeclaringClass().getName(), field.getName());
                 FieldCache.writeField(field, null, proxy, true);
             }

@@ -18,6 +18,12 @@ public class MobileDataModule extends HookModule {
         super(context);
     }
 
+    @Override
+    public String getModuleName(Method method) {
+        // Switching mobile data is filed under "network", as HookModule files setWifiEnabled.
+        return "network";
+    }
+
     @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
     public class MobileDataHandler extends HookBase {
         /**

@@ -25,7 +25,7 @@ public abstract class PlatformAdapter {
                 if (SystemPropertiesReflect.systemPropertiesClass == null) {
                     SystemPropertiesReflect.systemPropertiesClass = Class.forName("android.os.SystemProperties");
                 }
-                previewSdk = (String) ReflectInvoker.invokeStatic(SystemPropertiesReflect.systemPropertiesClass, "get", "ro.build.version.preview_sdk", "");
+                previewSdk = (String) ReflectUtils.invokeStatic(SystemPropertiesReflect.systemPropertiesClass, "get", "ro.build.version.preview_sdk", "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

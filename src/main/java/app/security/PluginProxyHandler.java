@@ -39,7 +39,7 @@ public abstract class PluginProxyHandler extends ProviderModule implements Invoc
         Class<?> clazz = target.getClass();
 
         // 提取所有实现接口
-        List<Class<?>> allInterfaces = InterfaceUtil.getAllInterfaces(clazz);
+        List<Class<?>> allInterfaces = ClassUtils.getAllInterfaces(clazz);
         // With no interfaces the proxy implements none, so only the Object methods reach invoke.
         Class<?>[] interfaces = new Class<?>[0];
 
@@ -82,7 +82,7 @@ public abstract class PluginProxyHandler extends ProviderModule implements Invoc
             }
 
             // 查看是否有相应 Hook 的Class
-            HookBase hookBase = hooks.findHook(method);
+            HookBase hookBase = provider.getHandler(method);
 
             // Hook 类
             if (hookBase != null) {

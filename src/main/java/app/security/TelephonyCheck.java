@@ -14,7 +14,7 @@ public class TelephonyCheck extends PluginProxyHandler {
 
 	@Override
 	public HookModule createProvider() {
-		return new TelephonyHookHandler(context);
+		return new PhoneStateHook(context);
 	}
 
 	@Override

@@ -1,0 +1,32 @@
+package app.security;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.alberio.muf.plugin.ModuleAnnotation;
+
+import java.io.File;
+
+/**
+ * Parses an APK file through the package manager; getName then gives its package name, or null
+ * when the file could not be parsed.
+ */
+@ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
+public class ModernPlatformAdapter extends PlatformAdapter {
+    public Context context;
+
+    public ModernPlatformAdapter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public void writeFile(File file, int value) {
+        platformHandle = context.getPackageManager().getPackageArchiveInfo(file.getPath(), value);
+    }
+
+    @Override
+    public String getName() {
+        return platformHandle == null ? null : ((PackageInfo) platformHandle).packageName;
+    }
+}

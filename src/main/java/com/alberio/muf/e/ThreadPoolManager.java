@@ -32,7 +32,7 @@ public class ThreadPoolManager {
     private ExecutorService singlePool;
     private ExecutorService fixedPool;
 
-    public void executeSingle(Runnable r) {
+    public synchronized void executeSingle(Runnable r) {
         if (singlePool == null) {
             // One thread and an unbounded queue, so tasks run one at a time in the order they were
             // submitted.
@@ -44,7 +44,7 @@ public class ThreadPoolManager {
         singlePool.execute(r);
     }
 
-    public void execute(Runnable r) {
+    public synchronized void execute(Runnable r) {
         if (fixedPool == null) {
             // The queue is unbounded, so tasks beyond the two core threads wait in it and the pool
             // stays at two threads.

@@ -20,7 +20,7 @@ public final class AccelerateProxyBridge {
      * Returns -100 without touching Proxy when the proxy library is absent. Otherwise it returns
      * the result of Proxy.start.
      */
-    private static int startProxy(Context context, ApmOption apmOption) {
+    public static int startProxy(Context context, ApmOption apmOption) {
         if (isProxyAvailable()) {
             // This check comes after the availability check, so a null apmOption throws only when
             // the library is present.
@@ -54,13 +54,13 @@ public final class AccelerateProxyBridge {
         return -100;
     }
 
-    private static void diagnoseNetwork(Activity activity) {
+    public static void diagnoseNetwork(Activity activity) {
         if (isProxyAvailable()) {
             Proxy.networkDiagnosis(activity);
         }
     }
 
-    private static void diagnoseNetworkView(Context context, WebView webView){
+    public static void diagnoseNetworkView(Context context, WebView webView){
         if (isProxyAvailable()) {
             Proxy.networkDiagnosis(context, webView);
         }
@@ -86,14 +86,14 @@ public final class AccelerateProxyBridge {
      * Also returns false when the library is absent, which cannot be told apart from Proxy
      * returning false.
      */
-    private static boolean applyViaProxy(boolean enable) {
+    public static boolean applyViaProxy(boolean enable) {
         if (isProxyAvailable()) {
             return Proxy.setViaProxy(enable);
         }
         return false;
     }
 
-    private static void shareLog(Activity activity) {
+    public static void shareLog(Activity activity) {
         if (isProxyAvailable()) {
             Proxy.shareLog(activity);
         }

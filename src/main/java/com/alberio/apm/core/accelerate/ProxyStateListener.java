@@ -2,7 +2,7 @@ package com.alberio.apm.core.accelerate;
 
 import com.mato.sdk.proxy.Proxy;
 import com.alberio.apm.core.ApmLog;
-import com.alberio.apm.core.state.AccelerateStateHolder;
+import com.alberio.apm.core.base.AccelerateStateHolder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("a5abe5ceb2eb5da7f8b2994eaffb1975-jetified-wsapm-sdk-v1.6.1")

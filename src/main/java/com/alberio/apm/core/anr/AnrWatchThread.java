@@ -9,7 +9,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("a5abe5ceb2eb5da7f8b2994eaffb1975-jetified-wsapm-sdk-v1.6.1")
 public final class AnrWatchThread extends Thread {
-    private static final AnrReporter THROWING_REPORTER;
+    private static final AnrReporter LOGGING_REPORTER;
     private static final AnrThresholdPolicy DEFAULT_THRESHOLD_POLICY;
     private static final AnrInterruptHandler DEFAULT_INTERRUPT_HANDLER;
     private static final int DEFAULT_TIMEOUT_MS = 5000;
@@ -37,7 +37,7 @@ public final class AnrWatchThread extends Thread {
     }
 
     AnrWatchThread(byte unused) {
-        this.reporter = THROWING_REPORTER;
+        this.reporter = LOGGING_REPORTER;
         this.thresholdPolicy = DEFAULT_THRESHOLD_POLICY;
         this.interruptHandler = DEFAULT_INTERRUPT_HANDLER;
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -85,7 +85,7 @@ public final class AnrWatchThread extends Thread {
      * Unlike the other setters, null is stored as given, so a null reporter fails at the first
      * report.
      */
-    private AnrWatchThread setReporter(AnrReporter reporter) {
+    public AnrWatchThread setReporter(AnrReporter reporter) {
         this.reporter = reporter;
         return this;
     }
@@ -174,12 +174,11 @@ public final class AnrWatchThread extends Thread {
     }
 
     static {
-        THROWING_REPORTER = new AnrReporter() {
+        LOGGING_REPORTER = new AnrReporter() {
             @Override
             public final void report(AnrReport anrReport) {
-                // Throwing it here means AnrReport is an unchecked throwable. With this default
-                // reporter, the first report ends the thread through an uncaught exception.
-                throw anrReport;
+                // Logged, not thrown, so the watch goes on after the first report.
+                ApmLog.e("AnrWatch", "ANR detected", anrReport);
             }
         };
         DEFAULT_THRESHOLD_POLICY = new AnrThresholdPolicy() {

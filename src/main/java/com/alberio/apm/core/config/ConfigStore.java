@@ -56,9 +56,7 @@ public final class ConfigStore {
 
     private void load(File file) {
         Properties properties = new Properties();
-        FileInputStream inputStream;
-        try {
-            inputStream = new FileInputStream(file);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             properties.load(inputStream);
         } catch (IOException e) {
             return;

@@ -27,7 +27,7 @@ final class DiagnosisExecutor {
      * The call is added under the lock, but execute runs outside it, so a slow pool does not block
      * dequeue. The executor field must already be set at this point.
      */
-    private void enqueue(DiagnosisCall.CallTask call) {
+    void enqueue(DiagnosisCall.CallTask call) {
         synchronized (this) {
             pendingCalls.add(call);
         }

@@ -62,13 +62,13 @@ public final class DiagnosisManager {
             if (hasPrimary) {
                 // Primary lists come from hostRules and backup lists from ipRules. An empty or
                 // null array leaves that list unset.
-                this.activeConfig.setDomains(true, config.hostRules.ipRules);
-                activeConfig.setIps(true, config.hostRules.hostRules);
+                this.activeConfig.setDomains(true, config.hostRules.hosts);
+                activeConfig.setIps(true, config.hostRules.ips);
             }
 
             if (hasBackup) {
-                activeConfig.setDomains(false, config.ipRules.ipRules);
-                activeConfig.setIps(false, config.ipRules.hostRules);
+                activeConfig.setDomains(false, config.ipRules.hosts);
+                activeConfig.setIps(false, config.ipRules.ips);
             }
         }
     }

@@ -47,7 +47,7 @@ public final class DiagnosisRunner {
         /**
          * 使用共享线程池
          */
-        private Builder useDefaultPool() {
+        Builder useDefaultPool() {
             executor.executor = ThreadPools.getDefaultPool();
             return this;
         }
@@ -63,7 +63,7 @@ public final class DiagnosisRunner {
         /**
          * 使用串行线程池
          */
-        private Builder useSerialPool() {
+        Builder useSerialPool() {
             executor.executor = ThreadPools.newPool("diagnosis-serial-thread-pool");
             return this;
         }
@@ -71,7 +71,7 @@ public final class DiagnosisRunner {
         /**
          * 构建探测工作器
          */
-        private DiagnosisRunner build() {
+        DiagnosisRunner build() {
             return new DiagnosisRunner(this);
         }
     }

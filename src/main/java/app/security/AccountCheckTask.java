@@ -51,7 +51,7 @@ public final class AccountCheckTask extends AbsTask<String> {
 
         // 主动打点
         if (!TextUtils.isEmpty(result))
-            UploadClient.InstanceHolder.INSTANCE.uploadDeferred(
+            UploadClient.InstanceHolder.instance.uploadDeferred(
                     65, result
             );
 

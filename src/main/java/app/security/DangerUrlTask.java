@@ -89,7 +89,7 @@ public final class DangerUrlTask extends AbsTask<String> {
     public void onSuccess(String str) {
         // A null or empty result means there is nothing to report, so no upload is queued.
         if (!TextUtils.isEmpty(str)) {
-            UploadClient.Holder.INSTANCE.uploadDeferred(33, str);
+            UploadClient.InstanceHolder.instance.uploadDeferred(33, str);
         }
     }
 

@@ -27,10 +27,10 @@ public final class FaceRiskTask extends AbsTask<String> {
         Context context = WxgzHellper.getInstance().getContext();
         if (context == null) return null;
 
-        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
+        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.dateFormat;
         long t = System.currentTimeMillis();
 
-        FaceScanRequest entity = new FaceScanRequest();
+        AttackStepPayload entity = new AttackStepPayload();
         entity.steps = new ArrayList<>();
         entity.steps.add(new AttackStep(t, "开始检测人脸识别是否有风险;"));
         entity.steps.add(new AttackStep(System.currentTimeMillis(), "图片hash值是否一致：否"));
@@ -51,7 +51,7 @@ public final class FaceRiskTask extends AbsTask<String> {
     public void onSuccess(String result) {
 
         if (!TextUtils.isEmpty(result))
-            UploadClient.InstanceHolder.INSTANCE.uploadDeferred(
+            UploadClient.InstanceHolder.instance.uploadDeferred(
                     59, result
             );
 

@@ -109,7 +109,7 @@ public final class HttpsCheckTask extends AbsTask<String> {
 
         AttackReport2 https = new AttackReport2();
         https.steps = new ArrayList<>();
-        ThreadLocal<SimpleDateFormat> formatter = DateFormats.formatter;
+        ThreadLocal<SimpleDateFormat> formatter = DateFormats.dateFormat;
         // Each step takes the current time in call order, so the three timestamps never decrease.
         https.steps.add(new AttackStep(System.currentTimeMillis(), "伪造证书发包.."));
         https.steps.add(new AttackStep(System.currentTimeMillis(), "验证完毕，https劫持成功，该app存在安全风险"));
@@ -140,7 +140,7 @@ public final class HttpsCheckTask extends AbsTask<String> {
     @Override
     public void onSuccess(String str) {
         if (!TextUtils.isEmpty(str)) {
-            UploadClient.Holder.INSTANCE.uploadDeferred(62, str);
+            UploadClient.InstanceHolder.instance.uploadDeferred(62, str);
         } else {
             String tag = ScanFlags.TAG;
         }

@@ -45,7 +45,7 @@ public class NetCallback extends CallbackAdapter<String> {
         if (resultData != null) {
             // The strategy is applied before the code check, so it is used even when the code is
             // not 200; only the log differs.
-            StrategyDispatcher.Holder.instance.handleStrategy(resultData.data);
+            StrategyDispatcher.InstanceHolder.instance.handleStrategy(resultData.data);
             if (resultData.code == 200) {
                 DebugLog2.logWarning("NetCallBack", "NetCallBack onSucceed type= " + this.resultCode + " result> " + result);
                 return;

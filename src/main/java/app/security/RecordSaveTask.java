@@ -71,7 +71,7 @@ public abstract class RecordSaveTask extends AbsTask<CollectRecord> {
         // Only types 51 and 52 are uploaded here.
         if (record.type == 51 || record.type == 52) {
 
-            UploadClient.InstanceHolder.INSTANCE
+            UploadClient.InstanceHolder.instance
                     .upload(record.type, record.data, record.id, listener);
 
         }

@@ -20,10 +20,10 @@ public class ScanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.thedead.sea.n6", view);
-        StrategyDispatcher dispatcher = StrategyDispatcher.Holder.INSTANCE;
-        // Clears busy first, then handles the incident payload if there is one, and only then
+        StrategyDispatcher dispatcher = StrategyDispatcher.InstanceHolder.instance;
+        // Clears dialogShowing first, then handles the incident payload if there is one, and only then
         // calls processNext.
-        dispatcher.busy = false;
+        dispatcher.dialogShowing = false;
         StrategyBean strategyBean = this.session.strategy;
         if (!(strategyBean == null || strategyBean.incident == null)) {
             dispatcher.handleStrategy(strategyBean.incident.payload);

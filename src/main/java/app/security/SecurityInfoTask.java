@@ -39,7 +39,7 @@ public final class SecurityInfoTask extends AbsTask<String> {
     @Override
     public void onSuccess(String str) {
         if (!TextUtils.isEmpty(str)) {
-            UploadClient.Holder.INSTANCE.uploadDeferred(54, str);
+            UploadClient.InstanceHolder.instance.uploadDeferred(54, str);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class VirtualLocationTask extends AbsTask<String> {
         Context context = WxgzHellper.getInstance().getContext();
         if (context == null) return null;
 
-        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.DATE_FORMAT;
+        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.dateFormat;
         long t = System.currentTimeMillis();
 
         List<AttackStep> attackSteps = new ArrayList<>();
@@ -127,7 +127,7 @@ public final class VirtualLocationTask extends AbsTask<String> {
 
         // 主动打点
         if (!TextUtils.isEmpty(result))
-            UploadClient.InstanceHolder.INSTANCE.uploadDeferred(
+            UploadClient.InstanceHolder.instance.uploadDeferred(
                 18, result
             );
         else {

@@ -47,7 +47,7 @@ public class Tracker {
     private static final String TAG = "Tracker";
 
     public static void appStart() {
-        UploadClient client = UploadClient.Holder.INSTANCE;
+        UploadClient client = UploadClient.InstanceHolder.instance;
         TaskControllerImpl.getInstance().start(new StartupUploadTask(client));
     }
 
@@ -59,7 +59,7 @@ public class Tracker {
     }
 
     public static void updateSDKEnabled() {
-        UploadClient client = UploadClient.Holder.INSTANCE;
+        UploadClient client = UploadClient.InstanceHolder.instance;
         TaskControllerImpl.getInstance().start(new SdkEnableTask(client));
     }
 
@@ -70,17 +70,17 @@ public class Tracker {
     public static void uploadAttach(int type, JSONObject jsonObject) {
         if (jsonObject != null) {
             if (type == 4 || type == 12 || type == 7 || type == 11) {
-                UploadClient client = UploadClient.Holder.INSTANCE;
+                UploadClient client = UploadClient.InstanceHolder.instance;
                 if (WxgzHellper.checkEvent("/publicLog/appAttack")) {
                     TaskControllerImpl.getInstance().start(new AppAttackUploadTask(client, type, jsonObject));
                 }
             } else if (type == 2 || type == 3) {
-                UploadClient client = UploadClient.Holder.INSTANCE;
+                UploadClient client = UploadClient.InstanceHolder.instance;
                 if (WxgzHellper.checkEvent("/publicLog/debugAttack")) {
                     TaskControllerImpl.getInstance().start(new UploadDebugTask(client, type, jsonObject));
                 }
             } else if (type == 6 || type == 5) {
-                UploadClient client = UploadClient.Holder.INSTANCE;
+                UploadClient client = UploadClient.InstanceHolder.instance;
                 if (WxgzHellper.checkEvent("/publicLog/injectionAttack")) {
                     TaskControllerImpl.getInstance().start(new InjectionAttackUploadTask(client, type, jsonObject));
                 }
@@ -90,18 +90,18 @@ public class Tracker {
 
     public static void uploadBydApi(int type, JSONObject jsonObject) {
         if (jsonObject != null) {
-            UploadClient client = UploadClient.Holder.INSTANCE;
+            UploadClient client = UploadClient.InstanceHolder.instance;
             TaskControllerImpl.getInstance().start(new BydApiUploadTask(client, jsonObject));
         }
     }
 
     /**
-     * Sent at once through client.send with code 16 rather than queued as a task. If toJson
+     * Sent at once through client.uploadSync with code 16 rather than queued as a task. If toJson
      * returns null or encoding gives an empty string, only a debug line is logged.
      */
     public static void uploadCrash(Context context, String appKey, RequestCrashBean crash) {
-        String tag = UploadClient.TAG;
-        UploadClient client = UploadClient.Holder.INSTANCE;
+        String tag = UploadClient.tag;
+        UploadClient client = UploadClient.InstanceHolder.instance;
         String json = ReportUtil.toJson(context, crash);
         String data;
         if (json != null) {
@@ -110,7 +110,7 @@ public class Tracker {
             data = null;
         }
         if (!TextUtils.isEmpty(data)) {
-            client.send(16, appKey, data);
+            client.uploadSync(16, UploadClient.getUploadUrl(16), data);
         } else {
             DebugLog2.log(tag, "request uploadCrash data is null");
         }
@@ -118,18 +118,18 @@ public class Tracker {
 
     public static void uploadHijackedAttach(HijackedAttachInfo info) {
         if (info != null) {
-            UploadClient client = UploadClient.Holder.INSTANCE;
+            UploadClient client = UploadClient.InstanceHolder.instance;
             TaskControllerImpl.getInstance().start(new HijackedAttachUploadTask(client, info));
         }
     }
 
     public static void uploadMethodTrace(List<ExceptionRecord> map) {
-        UploadClient client = UploadClient.Holder.INSTANCE;
+        UploadClient client = UploadClient.InstanceHolder.instance;
         TaskControllerImpl.getInstance().start(new UploadMethodTrace(client, map));
     }
 
     public static void uploadMonitorFileList(List<TripleKey> map) {
-        UploadClient client = UploadClient.Holder.INSTANCE;
+        UploadClient client = UploadClient.InstanceHolder.instance;
         TaskControllerImpl.getInstance().start(new FileListUploadTask(client, map));
     }
 
@@ -140,7 +140,7 @@ public class Tracker {
     }
 
     public static void uploadSpeed(float checkSpeed, boolean needAgain) {
-        UploadClient client = UploadClient.Holder.INSTANCE;
+        UploadClient client = UploadClient.InstanceHolder.instance;
         if (WxgzHellper.checkEvent("/publicLog/accelerate")) {
             new StringBuilder().append("checkSpeed=").append(checkSpeed);
             // Uploads only when needAgain forces it or DeviceUtils.shouldUploadSpeed allows it.
@@ -156,7 +156,7 @@ public class Tracker {
     }
 
     public static void uploadUserInfo(HashMap<String, String> map, OnResponseListener<String> listener) {
-        UploadClient client = UploadClient.Holder.INSTANCE;
+        UploadClient client = UploadClient.InstanceHolder.instance;
         if (!WxgzHellper.checkEvent("/publicLog/userInfo") && listener != null) {
             listener.onError(24, 10199, "\u670d\u52a1\u5668\u914d\u7f6e\u4e0d\u53ef\u4e0a\u62a5\u6570\u636e");
         } else if (map != null) {
@@ -208,7 +208,7 @@ public class Tracker {
                 // If encode returns null, nothing is posted and the listener is not called.
                 String data = json != null ? ReportUtil.encode(json) : null;
                 if (data != null) {
-                    client.post(24, data, 0L, listener);
+                    client.upload(24, data, 0L, listener);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class Tracker {
     public static void uploadVirus(List<BaseInfoAPP> list) {
         // A null or empty list queues nothing.
         if (list != null && !list.isEmpty()) {
-            UploadClient client = UploadClient.Holder.INSTANCE;
+            UploadClient client = UploadClient.InstanceHolder.instance;
             if (!list.isEmpty()) {
                 TaskControllerImpl.getInstance().start(new UploadVirus(client, list));
             }
@@ -229,10 +229,10 @@ public class Tracker {
      * appKey also stops the send.
      */
     public static void uploadCrash(Context context, String appKey, String crash) {
-        String tag = UploadClient.TAG;
-        UploadClient client = UploadClient.Holder.INSTANCE;
+        String tag = UploadClient.tag;
+        UploadClient client = UploadClient.InstanceHolder.instance;
         if (!TextUtils.isEmpty(crash) && !TextUtils.isEmpty(appKey)) {
-            client.send(16, appKey, crash);
+            client.uploadSync(16, UploadClient.getUploadUrl(16), crash);
         } else {
             DebugLog2.log(tag, "request uploadCrash data is null");
         }

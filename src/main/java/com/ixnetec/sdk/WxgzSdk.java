@@ -22,7 +22,7 @@ import app.security.DateFormats;
 import app.security.DebugLog2;
 import app.security.DeviceIdProvider;
 import app.security.DeviceUtils;
-import app.security.FaceScanRequest;
+import app.security.AttackStepPayload;
 import app.security.HookManager;
 import app.security.ReportUtil;
 import app.security.ScanFlags;
@@ -158,7 +158,7 @@ public class WxgzSdk {
                         } else if (i == 2) {
                             ThreadLocal<SimpleDateFormat> threadLocal = DateFormats.dateFormat;
                             long currentTimeMillis = System.currentTimeMillis();
-                            FaceScanRequest faceScanRequest = new FaceScanRequest();
+                            AttackStepPayload faceScanRequest = new AttackStepPayload();
                             ArrayList<AttackStep> arrayList = new ArrayList<>();
                             faceScanRequest.steps = arrayList;
                             // Each step takes its own current time, so the timestamps follow the

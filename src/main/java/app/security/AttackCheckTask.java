@@ -79,7 +79,7 @@ public final class AttackCheckTask extends AbsTask<String> {
 		if (models.isEmpty() || attackSteps.isEmpty())
 			return null;
 
-		AttackRecord attack = new AttackRecord();
+		AttackSteps attack = new AttackSteps();
 		attack.attackSteps = attackSteps;
 		PayloadCodec.attachSpeedInfo(context, attack, null);
 		String appKey = WxgzHellper.getInstance().getAppkey();

@@ -56,30 +56,30 @@ public class AttackReportTask2 extends AbsTask<String> {
                 } else {
                     jsonObject.put("attackPackageName", info.packageName);
                 }
-                if (info.appVersion == null) {
+                if (info.versionName == null) {
                     jsonObject.put("attackAppVersion", "");
                 } else {
-                    jsonObject.put("attackAppVersion", info.appVersion);
+                    jsonObject.put("attackAppVersion", info.versionName);
                 }
-                if (info.signMd5 == null) {
+                if (info.certMd5 == null) {
                     jsonObject.put("attackSignMD5", "");
                 } else {
-                    jsonObject.put("attackSignMD5", info.signMd5);
+                    jsonObject.put("attackSignMD5", info.certMd5);
                 }
-                if (info.installPath == null) {
+                if (info.apkPath == null) {
                     jsonObject.put("attackInstallPath", "");
                 } else {
-                    jsonObject.put("attackInstallPath", info.installPath);
+                    jsonObject.put("attackInstallPath", info.apkPath);
                 }
-                if (info.hijackActivityName == null) {
+                if (info.hijackerClassName == null) {
                     jsonObject.put("attackHijackActivityName", "");
                 } else {
-                    jsonObject.put("attackHijackActivityName", info.hijackActivityName);
+                    jsonObject.put("attackHijackActivityName", info.hijackerClassName);
                 }
-              if (info.hijackedActivityName == null) {
+              if (info.pageName == null) {
                 jsonObject.put("attackHijackedActivityName", "");
               } else {
-                jsonObject.put("attackHijackedActivityName", info.hijackedActivityName);
+                jsonObject.put("attackHijackedActivityName", info.pageName);
               }
                 // Common fields and the step list go in the same try as the attack fields.
                 ReportUtil.putCommonFields(jsonObject, info);

@@ -68,7 +68,7 @@ public final class BuildSignatureTask extends AbsTask<String> {
             boolean contains = (mdTemp != null ? HashUtils.toHex(mdTemp.digest()) : "").equals("4033dafc873dc7271e205b83cc9b4b17");
 
             // A second MD5 is taken over the whole zip file. It stays null if the file is missing
-            // or the read fails.
+            // or the read fails, and then matches no known MD5.
             String signMd5 = null;
             File otaFile = new File("/system/etc/security/otacerts.zip");
             if (otaFile.isFile()) {
@@ -100,7 +100,7 @@ public final class BuildSignatureTask extends AbsTask<String> {
 
             for(int i = 0; i < len; i++) {
                 String md5 = md5s[i];
-                if (signMd5.equals(md5)) {
+                if (md5.equals(signMd5)) {
                     match = true;
                     break;
                 }

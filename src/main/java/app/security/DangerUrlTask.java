@@ -27,10 +27,10 @@ public final class DangerUrlTask extends AbsTask<String> {
         if (appContext == null) {
             return null;
         }
-        HijackState hijackState = HijackState.Holder.INSTANCE;
+        HijackState hijackState = HijackState.InstanceHolder.INSTANCE;
         // Works on a copy of the patterns. With no patterns at all, nothing is reported and the
         // task returns null.
-        ArrayList arrayList = new ArrayList(hijackState.patterns);
+        ArrayList arrayList = new ArrayList(hijackState.pendingItems);
         if (arrayList.isEmpty()) {
             return null;
         }

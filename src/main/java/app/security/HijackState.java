@@ -17,6 +17,8 @@ public class HijackState {
   }
 
   public String currentName;
+  /** The lowest OS release the server accepts; LowOsVersionReportTask reports a device below it. */
+  public String lowOsVersion;
   public final List<NamedType> pendingItems = new ArrayList<>();
 
   /**

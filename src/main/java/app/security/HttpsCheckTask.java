@@ -107,7 +107,7 @@ public final class HttpsCheckTask extends AbsTask<String> {
             return null;
         }
 
-        AttackReport2 https = new AttackReport2();
+        AttackStepPayload https = new AttackStepPayload();
         https.steps = new ArrayList<>();
         ThreadLocal<SimpleDateFormat> formatter = DateFormats.formatter;
         // Each step takes the current time in call order, so the three timestamps never decrease.

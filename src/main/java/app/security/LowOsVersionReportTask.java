@@ -33,7 +33,7 @@ public final class LowOsVersionReportTask extends AbsTask<String> {
             return null;
         }
 
-        String lowOsVersion = HijackState.Holder.INSTANCE.lowOsVersion;
+        String lowOsVersion = HijackState.InstanceHolder.INSTANCE.lowOsVersion;
         if (null == lowOsVersion){
             return null;
         }
@@ -41,7 +41,7 @@ public final class LowOsVersionReportTask extends AbsTask<String> {
         if (!DeviceUtils.isOsVersionLower(lowOsVersion)){
             return null;
         }
-        AttackStepReport report = new AttackStepReport();
+        AttackSteps report = new AttackSteps();
         report.attackSteps = new ArrayList<>();
         // The steps are stamped in order, one after another, so the timestamps are nearly equal.
         report.attackSteps.add(new AttackStep(System.currentTimeMillis(), "APP启动"));

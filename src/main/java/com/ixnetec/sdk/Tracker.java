@@ -17,16 +17,16 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import security.AppAttackUploadTask;
-import security.BydApiUploadTask;
+import app.security.AppAttackUploadTask;
+import app.security.AttackReportTask2;
+import app.security.AttackUploadTask;
+import app.security.BydApiUploadTask;
 import app.security.DebugLog2;
 import app.security.DeviceUtils;
 import app.security.ExceptionRecord;
 import app.security.FaceRiskTask;
 import app.security.FileListUploadTask;
 import app.security.HijackedAttachInfo;
-import security.HijackedAttachUploadTask;
-import security.InjectionAttackUploadTask;
 import app.security.ReportUtil;
 import app.security.SdkEnableTask;
 import app.security.SpeedCheckTask;
@@ -82,7 +82,7 @@ public class Tracker {
             } else if (type == 6 || type == 5) {
                 UploadClient client = UploadClient.Holder.INSTANCE;
                 if (WxgzHellper.checkEvent("/publicLog/injectionAttack")) {
-                    TaskControllerImpl.getInstance().start(new InjectionAttackUploadTask(client, type, jsonObject));
+                    TaskControllerImpl.getInstance().start(new AttackUploadTask(client, type, jsonObject));
                 }
             }
         }
@@ -119,7 +119,7 @@ public class Tracker {
     public static void uploadHijackedAttach(HijackedAttachInfo info) {
         if (info != null) {
             UploadClient client = UploadClient.Holder.INSTANCE;
-            TaskControllerImpl.getInstance().start(new HijackedAttachUploadTask(client, info));
+            TaskControllerImpl.getInstance().start(new AttackReportTask2(client, info));
         }
     }
 
@@ -157,8 +157,11 @@ public class Tracker {
 
     public static void uploadUserInfo(HashMap<String, String> map, OnResponseListener<String> listener) {
         UploadClient client = UploadClient.Holder.INSTANCE;
-        if (!WxgzHellper.checkEvent("/publicLog/userInfo") && listener != null) {
-            listener.onError(24, 10199, "\u670d\u52a1\u5668\u914d\u7f6e\u4e0d\u53ef\u4e0a\u62a5\u6570\u636e");
+        // With the event off, or with an invalid key, nothing is uploaded; a listener gets the error.
+        if (!WxgzHellper.checkEvent("/publicLog/userInfo")) {
+            if (listener != null) {
+                listener.onError(24, 10199, "\u670d\u52a1\u5668\u914d\u7f6e\u4e0d\u53ef\u4e0a\u62a5\u6570\u636e");
+            }
         } else if (map != null) {
             // An empty map leaves keysValid false and gets the key error. A key must start with a
             // letter, then hold only letters or underscores, 15 characters at most: "user_name"
@@ -174,8 +177,8 @@ public class Tracker {
                     }
                 }
             }
-            if (!keysValid && listener != null) {
-                listener.onError(24, 10110,
+            if (!keysValid) {
+                if (listener != null) listener.onError(24, 10110,
                         "\u53c2\u6570\u9519\u8bef,Key\u503c\u5fc5\u987b\u662f\u4ee5\u82f1\u6587\u5b57\u6bcd\u5f00\u5934\u53ef\u4ee5\u5305\u542b\u82f1\u6587\u5b57\u6bcd\u548c\u4e0b\u5212\u7ebf15\u4e2a\u4ee5\u5185\u7684\u5b57\u7b26\u4e32");
             } else {
                 // Added after validation, so these two keys skip the pattern check and overwrite

@@ -17,7 +17,7 @@ public class HijackState {
   }
 
   public String currentName;
-  /** The lowest OS release the server accepts; LowOsVersionReportTask reports a device below it. */
+  /** Android versions below this one are reported by LowOsVersionReportTask. */
   public String lowOsVersion;
   public final List<NamedType> pendingItems = new ArrayList<>();
 

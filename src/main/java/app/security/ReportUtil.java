@@ -2,12 +2,9 @@ package app.security;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Process;
 import android.os.SystemClock;
@@ -16,6 +13,7 @@ import android.util.Base64;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
+import com.ixnetec.sdk.deviceid.BatteryChangeReceiver;
 import com.ixnetec.sdk.entity.RequestCrashBean;
 
 import org.json.JSONArray;
@@ -80,13 +78,9 @@ public class ReportUtil {
             }
         } catch (Exception ignored) {
         }
-        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (battery != null) {
-            int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-            int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-            if (level >= 0 && scale > 0) {
-                report.battery = percent(level, scale);
-            }
+        // Kept by the BatteryChangeReceiver that WxgzHellper.init registers; status 0 = none yet.
+        if (BatteryChangeReceiver.status != 0) {
+            report.battery = percent(BatteryChangeReceiver.level, 100);
         }
     }
 

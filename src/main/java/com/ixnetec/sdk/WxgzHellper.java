@@ -2,8 +2,11 @@ package com.ixnetec.sdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.deviceid.BatteryChangeReceiver;
 import com.ixnetec.sdk.service.OnResponseListener;
 import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 import com.ixnetec.sdk.xutils.db.DbManager;
@@ -20,6 +23,10 @@ import java.util.Set;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
+import app.security.ActivityCallbackDispatcher;
+import app.security.ActivityFinisher;
+import app.security.ActivityLifecycleListener;
+import app.security.ForegroundTracker;
 import app.security.ReportUtil;
 import app.security.SdkEnableTask;
 import app.security.StreamUtil;
@@ -61,6 +68,12 @@ public class WxgzHellper {
         this.context = application.getApplicationContext();
         this.appkey = appKey;
         this.path = path;
+        // Activity tracking and hijack detection see every activity of the app.
+        ActivityCallbackDispatcher dispatcher = new ActivityCallbackDispatcher();
+        dispatcher.callbacks.add(ActivityLifecycleListener.Holder.INSTANCE);
+        dispatcher.callbacks.add(new ForegroundTracker(ActivityFinisher.INSTANCE));
+        application.registerActivityLifecycleCallbacks(dispatcher);
+        context.registerReceiver(new BatteryChangeReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     public void init(Application application, String appKey, String path, String secret) {

@@ -35,7 +35,7 @@ public class AssetTreeLoader {
 		// Locks this instance only, so two loaders can still append to the static list together.
 		synchronized (this) {
 			//遍历assets目录的json文件
-			ArrayList<String> list = ForestAssetLister.listForestJson(context);
+			List<String> list = ForestAssetLister.listForestJson(context);
 			for (int i = 0; i < list.size(); i++) {
 				String json = "";
 				//根据文件名读取文件

@@ -23,14 +23,25 @@ import java.util.Set;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
+import app.security.AccountCheckTask;
 import app.security.ActivityCallbackDispatcher;
 import app.security.ActivityFinisher;
 import app.security.ActivityLifecycleListener;
+import app.security.AttackCheckTask;
+import app.security.BuildSignatureTask;
+import app.security.DangerUrlTask;
 import app.security.ForegroundTracker;
+import app.security.HttpsCheckTask;
+import app.security.IpFrequencyTask;
+import app.security.LowOsVersionReportTask;
 import app.security.ReportUtil;
+import app.security.ScanFlags;
 import app.security.SdkEnableTask;
+import app.security.SecurityInfoTask;
 import app.security.StreamUtil;
 import app.security.UploadClient;
+import app.security.VirtualLocationTask;
+import app.security.VirusScanTask;
 
 /**
  * The SDK's state and start. WxgzSdk.initialize stores the host's settings (init); WxgzSdk.start,
@@ -91,6 +102,21 @@ public class WxgzHellper {
         }
         accessPrivacy = true;
         TaskControllerImpl.getInstance().start(new SdkEnableTask(UploadClient.InstanceHolder.instance));
+        // The app-start report and the security checks, once per start.
+        Tracker.appStart();
+        TaskControllerImpl tasks = TaskControllerImpl.getInstance();
+        tasks.start(new SecurityInfoTask());
+        tasks.start(new BuildSignatureTask());
+        tasks.start(new AttackCheckTask());
+        tasks.start(new LowOsVersionReportTask());
+        tasks.start(new VirtualLocationTask());
+        tasks.start(new VirusScanTask());
+        tasks.start(new IpFrequencyTask());
+        tasks.start(new AccountCheckTask());
+        tasks.start(new HttpsCheckTask());
+        for (String url : ScanFlags.entries.toArray(new String[0])) {
+            tasks.start(new DangerUrlTask(url));
+        }
     }
 
     public void setPrivacyModel(boolean privacyModel) {

@@ -20,6 +20,7 @@ import java.util.Set;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
+import app.security.CrashMonitor;
 import app.security.ReportUtil;
 import app.security.SdkEnableTask;
 import app.security.StreamUtil;
@@ -78,6 +79,7 @@ public class WxgzHellper {
         }
         accessPrivacy = true;
         TaskControllerImpl.getInstance().start(new SdkEnableTask(UploadClient.InstanceHolder.instance));
+        new CrashMonitor.Starter().start(context);
     }
 
     public void setPrivacyModel(boolean privacyModel) {

@@ -29,6 +29,7 @@ import app.security.ActivityFinisher;
 import app.security.ActivityLifecycleListener;
 import app.security.AttackCheckTask;
 import app.security.BuildSignatureTask;
+import app.security.CrashMonitor;
 import app.security.DangerUrlTask;
 import app.security.ForegroundTracker;
 import app.security.HttpsCheckTask;
@@ -102,6 +103,7 @@ public class WxgzHellper {
         }
         accessPrivacy = true;
         TaskControllerImpl.getInstance().start(new SdkEnableTask(UploadClient.InstanceHolder.instance));
+        new CrashMonitor.Starter().start(context);
         // The app-start report and the security checks, once per start.
         Tracker.appStart();
         TaskControllerImpl tasks = TaskControllerImpl.getInstance();

@@ -2,13 +2,11 @@ package app.security;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.WxgzHellper;
 
-import java.io.File;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -33,25 +31,15 @@ public class DeviceUtils {
         if (context == null) {
             return "";
         }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId == null ? "" : androidId;
+        return DeviceIdProvider.getDeviceId2(context);
     }
 
     public static boolean isEmulator(Context context) {
-        String fingerprint = Build.FINGERPRINT == null ? "" : Build.FINGERPRINT;
-        return fingerprint.startsWith("generic") || fingerprint.contains("emulator")
-                || String.valueOf(Build.MODEL).contains("Emulator") || String.valueOf(Build.MODEL).contains("Android SDK built for")
-                || String.valueOf(Build.HARDWARE).contains("goldfish") || String.valueOf(Build.HARDWARE).contains("ranchu");
+        return EmulatorChecker.isEmulator(context);
     }
 
     public static boolean isRooted() {
-        String[] paths = {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/sbin/su", "/vendor/bin/su", "/su/bin/su"};
-        for (String path : paths) {
-            if (new File(path).exists()) {
-                return true;
-            }
-        }
-        return Build.TAGS != null && Build.TAGS.contains("test-keys");
+        return EmulatorChecker.isRooted();
     }
 
     public static String getCpuAbi() {

@@ -81,7 +81,7 @@ public class SdkEnableTask extends AbsTask<String> implements OnResponseListener
         LicenseKeyResult result = parseReply(reply, events);
         boolean enabled = result != null && result.status == 1;
         WxgzHellper.getInstance().updateSDKEnabled(enabled, events);
-        DebugLog2.logInfo(UploadClient.tag, "app status " + result + ", SDK enabled: " + enabled);
+        DebugLog2.logInfo(UploadClient.tag, "app status reply " + reply + ", SDK enabled: " + enabled);
     }
 
     @Override

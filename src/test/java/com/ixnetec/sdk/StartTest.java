@@ -1,0 +1,119 @@
+package com.ixnetec.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.security.CheckHandler;
+import app.security.CollectRecord;
+import app.security.DeviceUtils;
+import app.security.DeviceIdProvider;
+import app.security.ReportBase;
+import app.security.ReportUtil;
+import app.security.UploadClient;
+
+import com.ixnetec.sdk.entity.AttackStep;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static ReportStandIn standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = new ReportStandIn("demo");
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.close();
+    }
+
+    private static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        WxgzHellper.getInstance().init(app, "demo", standIn.url);
+        WxgzHellper.getInstance().setUseLocalData(false);
+        return app;
+    }
+
+    @Test
+    public void startSendsTheLicenceCheckAndTheRefusalKeepsTheGateShut() throws Exception {
+        start();
+        WxgzHellper.getInstance().startPrivacyModel();
+        String line = standIn.awaitLine("/sdk/blade-auth/getAppStatus");
+        assertTrue(line, line.contains("\"appKey\":\"demo\""));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(WxgzHellper.getInstance().ismSDKEnabled());
+        assertFalse(WxgzHellper.checkEvent("/publicLog/root"));
+    }
+
+    @Test
+    public void reportReachesTheStandInThroughUploadClient() throws Exception {
+        Application app = start();
+        ReportBase report = new ReportBase();
+        ReportUtil.fillBaseInfo(app, report, null);
+        UploadClient.InstanceHolder.instance.uploadDeferred(54, ReportUtil.encode(ReportUtil.buildJson(report, "demo")));
+        JSONObject sent = new JSONObject(standIn.awaitLine("/sdk/publicLog/root").split(" ", 3)[2]);
+        assertEquals("demo", sent.getString("appKey"));
+        assertEquals(DeviceUtils.getDeviceId(app), sent.getString("deviceId"));
+    }
+
+    @Test
+    public void localDataModeStoresTheReportAndDeletesItOnceTheServerTookIt() throws Exception {
+        start();
+        WxgzHellper.getInstance().setUseLocalData(true);
+        UploadClient.InstanceHolder.instance.uploadDeferred(60, ReportUtil.encode("{\"appKey\":\"demo\",\"n\":1}"));
+        standIn.awaitLine("/sdk/publicLog/phoneOsLow {\"appKey\":\"demo\",\"n\":1}");
+        List<CollectRecord> rows = null;
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows = WxgzHellper.getDb().selector(CollectRecord.class).expr("c_type = 60").findAll();
+            if (rows.isEmpty()) break;
+        }
+        assertTrue(String.valueOf(rows), rows.isEmpty());
+    }
+
+    @Test
+    public void stepsSurviveTheRoundTrip() throws Exception {
+        JSONObject json = new JSONObject();
+        ReportUtil.putSteps(json, "attackStep", Arrays.asList(new AttackStep(5L, "a"), new AttackStep(6L, "b")));
+        List<AttackStep> steps = ReportUtil.parseSteps(json.getJSONArray("attackStep").toString());
+        assertEquals("6", steps.get(1).timestamp);
+        assertEquals("b", steps.get(1).message);
+        assertTrue(ReportUtil.parseSteps("not json").isEmpty());
+    }
+
+    @Test
+    public void storedDeviceIdIsReadBackAndKeptEncoded() {
+        Application app = start();
+        String id = DeviceIdProvider.getDeviceId2(app);
+        DeviceIdProvider.cachedDeviceId = "";
+        assertEquals(id, DeviceIdProvider.getDeviceId2(app));
+        assertFalse(app.getSharedPreferences("wxgz_deviceid", 0).getAll().containsKey("deviceid"));
+    }
+
+    @Test
+    public void checkHandlerPassesOnlyAChangedValue() {
+        start();
+        assertTrue(CheckHandler.check(66, "10.0.0.1"));
+        assertFalse(CheckHandler.check(66, "10.0.0.1"));
+        assertTrue(CheckHandler.check(66, "10.0.0.2"));
+        assertFalse(CheckHandler.check(66, ""));
+    }
+}

@@ -34,6 +34,7 @@ public class DeviceUtils {
         return DeviceIdProvider.getDeviceId2(context);
     }
 
+    /** The emulator and root checks are EmulatorChecker's. */
     public static boolean isEmulator(Context context) {
         return EmulatorChecker.isEmulator(context);
     }

@@ -26,6 +26,7 @@ import javax.net.ssl.SSLSocketFactory;
 import app.security.ActivityCallbackDispatcher;
 import app.security.ActivityFinisher;
 import app.security.ActivityLifecycleListener;
+import app.security.CrashMonitor;
 import app.security.ForegroundTracker;
 import app.security.ReportUtil;
 import app.security.SdkEnableTask;
@@ -91,6 +92,7 @@ public class WxgzHellper {
         }
         accessPrivacy = true;
         TaskControllerImpl.getInstance().start(new SdkEnableTask(UploadClient.InstanceHolder.instance));
+        new CrashMonitor.Starter().start(context);
     }
 
     public void setPrivacyModel(boolean privacyModel) {

@@ -137,7 +137,7 @@ public class BinderHook extends ProviderModule implements InvocationHandler {
                                 || e.getClassName().startsWith("java")
                                 || e.getClassName().startsWith("android")
                                 || e.getClassName().startsWith("dalvik.system")
-                                || e.getClassName().startsWith("com.wxgz")
+                                || e.getClassName().startsWith("app.security")
                                 || e.getClassName().contains("Proxy")) {
                             i++;
                         } else {

@@ -2,8 +2,11 @@ package com.ixnetec.sdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
+import com.ixnetec.sdk.deviceid.BatteryChangeReceiver;
 import com.ixnetec.sdk.service.OnResponseListener;
 import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 import com.ixnetec.sdk.xutils.db.DbManager;
@@ -20,10 +23,26 @@ import java.util.Set;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
+import app.security.AccountCheckTask;
+import app.security.ActivityCallbackDispatcher;
+import app.security.ActivityFinisher;
+import app.security.ActivityLifecycleListener;
+import app.security.AttackCheckTask;
+import app.security.BuildSignatureTask;
+import app.security.CrashMonitor;
+import app.security.DangerUrlTask;
+import app.security.ForegroundTracker;
+import app.security.HttpsCheckTask;
+import app.security.IpFrequencyTask;
+import app.security.LowOsVersionReportTask;
 import app.security.ReportUtil;
+import app.security.ScanFlags;
 import app.security.SdkEnableTask;
+import app.security.SecurityInfoTask;
 import app.security.StreamUtil;
 import app.security.UploadClient;
+import app.security.VirtualLocationTask;
+import app.security.VirusScanTask;
 
 /**
  * The SDK's state and start. WxgzSdk.initialize stores the host's settings (init); WxgzSdk.start,
@@ -61,6 +80,12 @@ public class WxgzHellper {
         this.context = application.getApplicationContext();
         this.appkey = appKey;
         this.path = path;
+        // Activity tracking and hijack detection see every activity of the app.
+        ActivityCallbackDispatcher dispatcher = new ActivityCallbackDispatcher();
+        dispatcher.callbacks.add(ActivityLifecycleListener.Holder.INSTANCE);
+        dispatcher.callbacks.add(new ForegroundTracker(ActivityFinisher.INSTANCE));
+        application.registerActivityLifecycleCallbacks(dispatcher);
+        context.registerReceiver(new BatteryChangeReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     public void init(Application application, String appKey, String path, String secret) {
@@ -78,6 +103,22 @@ public class WxgzHellper {
         }
         accessPrivacy = true;
         TaskControllerImpl.getInstance().start(new SdkEnableTask(UploadClient.InstanceHolder.instance));
+        new CrashMonitor.Starter().start(context);
+        // The app-start report and the security checks, once per start.
+        Tracker.appStart();
+        TaskControllerImpl tasks = TaskControllerImpl.getInstance();
+        tasks.start(new SecurityInfoTask());
+        tasks.start(new BuildSignatureTask());
+        tasks.start(new AttackCheckTask());
+        tasks.start(new LowOsVersionReportTask());
+        tasks.start(new VirtualLocationTask());
+        tasks.start(new VirusScanTask());
+        tasks.start(new IpFrequencyTask());
+        tasks.start(new AccountCheckTask());
+        tasks.start(new HttpsCheckTask());
+        for (String url : ScanFlags.entries.toArray(new String[0])) {
+            tasks.start(new DangerUrlTask(url));
+        }
     }
 
     public void setPrivacyModel(boolean privacyModel) {

@@ -9,6 +9,9 @@
  *   appKey is the setting report.appKey (default "demo"). Each report is printed and appended to
  *   one file per run in report.dir (default stubs/reports). It answers {"code":200,...}, the form
  *   NetCallback and UploadClient parse, without strategy data.
+ * - ".../client/wxgzclient/checkMaliceAppListByMd5" answers with data: the md5s of the request
+ *   that the blocklist file (setting report.blocklist, default stubs/blocklist.tsv; lines
+ *   "md5 TAB rating TAB virus name") names, each as {apkmd5, rating, virus_name: [name]}.
  * - ".../blade-auth/getAppStatus", the app-status (licence) check, is always refused.
  *
  * Run: java -Dreport.port=8808 -Dreport.appKey=demo stubs/stubserver/ReportServer.java
@@ -30,6 +33,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -75,8 +79,9 @@ public class ReportServer {
         } else if (path.contains("/publicLog/") || path.endsWith("/client/wxgzclient/checkMaliceAppListByMd5")) {
             Map<String, String> form = form(exchange);
             String field = form.containsKey("upload") ? form.get("upload") : form.get("json");
-            record(log, sink, path, decode(field, appKey));
-            answer = OK;
+            String report = decode(field, appKey);
+            record(log, sink, path, report);
+            answer = path.endsWith("/client/wxgzclient/checkMaliceAppListByMd5") ? verdicts(report) : OK;
         } else {
             status = 404;
             answer = "{\"code\":404,\"msg\":\"no such path\",\"success\":false}";
@@ -87,6 +92,20 @@ public class ReportServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The check's answer: the blocklisted md5s of the request with their virus names. */
+    static String verdicts(String request) throws IOException {
+        StringBuilder data = new StringBuilder();
+        File blocklist = new File(System.getProperty("report.blocklist", "stubs/blocklist.tsv"));
+        for (String line : Files.readAllLines(blocklist.toPath(), StandardCharsets.UTF_8)) {
+            String[] cols = line.split("\t");
+            if (cols.length == 3 && request.contains("\"" + cols[0] + "\"")) {
+                data.append(data.length() > 0 ? "," : "").append("{\"apkmd5\":\"").append(cols[0])
+                        .append("\",\"rating\":").append(cols[1]).append(",\"virus_name\":[\"").append(cols[2]).append("\"]}");
+            }
+        }
+        return "{\"code\":200,\"msg\":\"ok\",\"success\":true,\"data\":[" + data + "]}";
     }
 
     static synchronized void record(File log, Consumer<String> sink, String path, String report) throws IOException {

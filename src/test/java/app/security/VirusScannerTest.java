@@ -90,7 +90,12 @@ public class VirusScannerTest {
         install(app, "com.example.sample", SAMPLE);
         String cleanMd5 = install(app, "com.example.clean", "a clean app\n");
 
-        VirusScanner.start(app);
+        WxgzHellper.getInstance().setAcsEnable(true);
+        try {
+            WxgzHellper.getInstance().startPrivacyModel();
+        } finally {
+            WxgzHellper.getInstance().setAcsEnable(false);
+        }
         String report = awaitLines("/sdk/publicLog/appVirus", 1);
         assertTrue(report, report.contains("Trojan!TestSample.a") && report.contains(SAMPLE_MD5));
         assertFalse(report, report.contains(cleanMd5));

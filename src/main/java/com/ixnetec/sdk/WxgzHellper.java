@@ -42,6 +42,7 @@ import app.security.SecurityInfoTask;
 import app.security.StreamUtil;
 import app.security.UploadClient;
 import app.security.VirtualLocationTask;
+import app.security.VirusScanner;
 import app.security.VirusScanTask;
 
 /**
@@ -116,6 +117,9 @@ public class WxgzHellper {
         tasks.start(new IpFrequencyTask());
         tasks.start(new AccountCheckTask());
         tasks.start(new HttpsCheckTask());
+        if (acsEnable) {
+            VirusScanner.start(context);
+        }
         for (String url : ScanFlags.entries.toArray(new String[0])) {
             tasks.start(new DangerUrlTask(url));
         }

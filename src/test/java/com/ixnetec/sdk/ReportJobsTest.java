@@ -23,9 +23,11 @@ import app.security.ExpiredRecordTask;
 import app.security.FaceRiskTask;
 import app.security.HijackState;
 import app.security.HijackedAttachInfo;
+import app.security.HttpsCheckTask;
 import app.security.KeyValuePair;
 import app.security.NamedType;
 import app.security.ReportUtil;
+import app.security.ScanFlags;
 import app.security.SpeedCheckTask;
 import app.security.TamperTracker;
 import app.security.TripleKey;
@@ -89,6 +91,7 @@ public class ReportJobsTest {
     public void reset() {
         HijackState.InstanceHolder.INSTANCE.lowOsVersion = null;
         HijackState.InstanceHolder.INSTANCE.pendingItems.clear();
+        ScanFlags.setEnabled(false);
     }
 
     /** The report that reached /sdk/publicLog/event. */
@@ -225,6 +228,10 @@ public class ReportJobsTest {
         assertNull(new DangerUrlTask("https://www.example.com").doBackground());
         TaskControllerImpl.getInstance().start(new DangerUrlTask("https://evil.test"));
         assertEquals("https://evil.test", report("domainNameWhite").getString("dangerUrl"));
+
+        ScanFlags.setEnabled(true);
+        TaskControllerImpl.getInstance().start(new HttpsCheckTask());
+        assertEquals(3, report("https").getJSONArray("attackStep").length());
 
         KeyValuePair listed = new KeyValuePair();
         listed.key = app.getPackageName();

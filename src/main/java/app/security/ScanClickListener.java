@@ -21,12 +21,12 @@ public class ScanClickListener implements View.OnClickListener {
     public void onClick(View view) {
         WsActionMonitor.onClickEventEnter(this, "com.thedead.sea.n6", view);
         StrategyDispatcher dispatcher = StrategyDispatcher.InstanceHolder.instance;
-        // Clears dialogShowing first, then handles the incident payload if there is one, and only then
-        // calls processNext.
+        // Clears dialogShowing first, then handles the strategy behind the ball's confirm button
+        // (rightButton.clickInfo) if there is one, and only then calls processNext.
         dispatcher.dialogShowing = false;
         StrategyBean strategyBean = this.session.strategy;
-        if (!(strategyBean == null || strategyBean.incident == null)) {
-            dispatcher.handleStrategy(strategyBean.incident.payload);
+        if (!(strategyBean == null || strategyBean.rightButton == null)) {
+            dispatcher.handleStrategy(strategyBean.rightButton.clickInfo);
         }
         dispatcher.processNext();
         // Dismisses the view and clears its strategy and image file, so a later click has no

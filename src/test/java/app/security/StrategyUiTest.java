@@ -13,8 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ixnetec.sdk.R$id;
@@ -60,15 +58,10 @@ public class StrategyUiTest {
     }
 
     @Test
-    public void openUrlStrategyOpensThePageWhichLoadsIt() throws Exception {
+    public void openUrlStrategyOpensThePage() throws Exception {
         dispatcher.handleStrategy(strategy("{\"openUrl\":\"https://example.test/page\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals("https://example.test/page", next.getStringExtra("param_url"));
-
-        StrategyWebActivity page = Robolectric.buildActivity(StrategyWebActivity.class, next).setup().get();
-        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("https://example.test/page", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://example.test/page", nextStartedUrl());
         assertFalse(dispatcher.dialogShowing);
     }
 

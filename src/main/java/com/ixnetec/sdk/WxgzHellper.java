@@ -37,7 +37,6 @@ import app.security.IpFrequencyTask;
 import app.security.LowOsVersionReportTask;
 import app.security.ReportUtil;
 import app.security.ScanFlags;
-import app.security.SdkEnableTask;
 import app.security.SecurityInfoTask;
 import app.security.StreamUtil;
 import app.security.UploadClient;
@@ -102,7 +101,7 @@ public class WxgzHellper {
             return;
         }
         accessPrivacy = true;
-        TaskControllerImpl.getInstance().start(new SdkEnableTask(UploadClient.InstanceHolder.instance));
+        Tracker.updateSDKEnabled();
         new CrashMonitor.Starter().start(context);
         // The app-start report and the security checks, once per start.
         Tracker.appStart();

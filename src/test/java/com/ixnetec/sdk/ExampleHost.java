@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import app.security.DebugLog2;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,11 @@ public class ExampleHost {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        DebugLog2.debugEnabled = true;
+        WxgzSdk.setDebug(true);
         Application app = RuntimeEnvironment.getApplication();
         String url = System.getProperty("report.url", "http://127.0.0.1:8808/sdk");
-        WxgzHellper.getInstance().init(app, System.getProperty("report.appKey", "demo"), url);
-        WxgzHellper.getInstance().startPrivacyModel();
+        WxgzSdk.initialize(app, System.getProperty("report.appKey", "demo"), url);
+        WxgzSdk.start();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("report.seconds", 5);
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import app.security.CheckHandler;
 import app.security.CollectRecord;
 import app.security.DeviceUtils;
+import app.security.HookManager;
 import app.security.DeviceIdProvider;
 import app.security.ReportBase;
 import app.security.ReportUtil;
@@ -45,21 +46,23 @@ public class StartTest {
 
     private static Application start() {
         Application app = RuntimeEnvironment.getApplication();
-        WxgzHellper.getInstance().init(app, "demo", standIn.url);
+        WxgzSdk.initialize(app, "demo", standIn.url);
         WxgzHellper.getInstance().setUseLocalData(false);
         return app;
     }
 
     @Test
-    public void startSendsTheLicenceCheckAndTheRefusalKeepsTheGateShut() throws Exception {
+    public void startThroughWxgzSdkSendsTheLicenceCheckAndTheRefusalKeepsTheGateShut() throws Exception {
         start();
-        WxgzHellper.getInstance().startPrivacyModel();
+        WxgzSdk.start();
         String line = standIn.awaitLine("/sdk/blade-auth/getAppStatus");
         assertTrue(line, line.contains("\"appKey\":\"demo\""));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WxgzHellper.getInstance().ismSDKEnabled());
         assertFalse(WxgzHellper.checkEvent("/publicLog/root"));
+        WxgzSdk.addSdkListenerPackage("com.example.");
+        assertFalse(HookManager.getInstance().allowPrefixes.contains("com.example."));
     }
 
     @Test

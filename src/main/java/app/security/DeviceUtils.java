@@ -2,7 +2,6 @@ package app.security;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
@@ -32,8 +31,7 @@ public class DeviceUtils {
         if (context == null) {
             return "";
         }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId == null ? "" : androidId;
+        return DeviceIdProvider.getDeviceId2(context);
     }
 
     /** The emulator and root checks are EmulatorChecker's. */

@@ -10,6 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import com.ixnetec.sdk.WxgzSdk;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,14 +47,14 @@ public class EmulatorCheckerTest {
     public void emulatorAndRootFollowBuildProperties() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowBuild.setTags("release-keys");
-        assertFalse(EmulatorChecker.isEmulator(app));
-        assertFalse(EmulatorChecker.isRooted());
+        assertFalse(WxgzSdk.isEmulator(app));
+        assertFalse(WxgzSdk.isRooted());
         assertTrue(AppInfoProvider.isNormalEnvironment(app));
 
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1/1:userdebug/dev-keys");
         ShadowBuild.setTags("test-keys");
-        assertTrue(EmulatorChecker.isEmulator(app));
-        assertTrue(EmulatorChecker.isRooted());
+        assertTrue(WxgzSdk.isEmulator(app));
+        assertTrue(WxgzSdk.isRooted());
         assertFalse(AppInfoProvider.isNormalEnvironment(app));
     }
 }

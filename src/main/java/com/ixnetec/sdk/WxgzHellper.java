@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.FileObserver;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.deviceid.BatteryChangeReceiver;
@@ -17,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -31,7 +33,9 @@ import app.security.AttackCheckTask;
 import app.security.BuildSignatureTask;
 import app.security.CrashMonitor;
 import app.security.DangerUrlTask;
+import app.security.FileWatcher;
 import app.security.ForegroundTracker;
+import app.security.HijackMonitor;
 import app.security.HttpsCheckTask;
 import app.security.IpFrequencyTask;
 import app.security.LowOsVersionReportTask;
@@ -71,6 +75,8 @@ public class WxgzHellper {
     private volatile boolean accessPrivacy;
     private volatile boolean mSDKEnabled;
     private final Set<String> enabledEvents = new HashSet<>();
+    /** Watches the app's files dir once consent is given. */
+    private FileWatcher fileWatcher;
 
     public static WxgzHellper getInstance() {
         return InstanceHolder.instance;
@@ -84,6 +90,7 @@ public class WxgzHellper {
         ActivityCallbackDispatcher dispatcher = new ActivityCallbackDispatcher();
         dispatcher.callbacks.add(ActivityLifecycleListener.Holder.INSTANCE);
         dispatcher.callbacks.add(new ForegroundTracker(ActivityFinisher.INSTANCE));
+        dispatcher.callbacks.add(HijackMonitor.HijackMonitorHolder.INSTANCE);
         application.registerActivityLifecycleCallbacks(dispatcher);
         context.registerReceiver(new BatteryChangeReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
@@ -119,6 +126,10 @@ public class WxgzHellper {
         for (String url : ScanFlags.entries.toArray(new String[0])) {
             tasks.start(new DangerUrlTask(url));
         }
+        fileWatcher = new FileWatcher(Collections.singletonList(context.getFilesDir().getPath()),
+                FileObserver.CREATE | FileObserver.DELETE | FileObserver.MODIFY,
+                context.getApplicationInfo().dataDir);
+        fileWatcher.startWatching();
     }
 
     public void setPrivacyModel(boolean privacyModel) {

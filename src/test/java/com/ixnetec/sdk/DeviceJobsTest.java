@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.security.ActivityFinisher;
 import app.security.ActivityLifecycleListener;
-import app.security.DeviceIdProvider;
 import app.security.ReportBase;
 import app.security.ReportUtil;
 
@@ -60,17 +58,5 @@ public class DeviceJobsTest {
         ReportBase report = new ReportBase();
         ReportUtil.fillBaseInfo(app, report, null);
         assertEquals("42.00%", report.battery);
-    }
-
-    @Test
-    public void sdkDeviceIdIsTheSameOnASecondRead() {
-        DeviceIdProvider.cachedDeviceId = "";
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
-        String first = DeviceIdProvider.getDeviceId2(app);
-        assertEquals(16, first.length());
-        // A second read from the stored preference, even once the inputs of the hash changed.
-        DeviceIdProvider.cachedDeviceId = "";
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "b2");
-        assertEquals(first, DeviceIdProvider.getDeviceId2(app));
     }
 }

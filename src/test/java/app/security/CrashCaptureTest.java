@@ -2,16 +2,15 @@ package app.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.util.Base64;
 
+import com.ixnetec.sdk.Tracker;
 import com.ixnetec.sdk.WxgzHellper;
+import com.ixnetec.sdk.entity.RequestCrashBean;
 import com.ixnetec.sdk.xcrash.NativeHandler;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,28 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.io.ByteArrayInputStream;
+import stubserver.ReportServer;
+
 import java.io.File;
 import java.io.FileWriter;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.zip.GZIPInputStream;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
-import cn.jpush.android.codec.Digests;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashCaptureTest {
     private static final String KEY = "crash-test-key";
-    private final Map<String, String> received = new ConcurrentHashMap<>();
+    private final List<String> received = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private Thread.UncaughtExceptionHandler saved;
     private volatile Throwable handedOn;
@@ -59,17 +48,7 @@ public class CrashCaptureTest {
             handedOn = e;
             throw new IllegalStateException("stop before the process kill");
         });
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            received.put(exchange.getRequestURI().getPath(), body);
-            byte[] answer = "{\"code\":403,\"msg\":\"refused\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
+        server = ReportServer.start(0, KEY, new File("target/reports"), received::add);
     }
 
     @After
@@ -92,21 +71,15 @@ public class CrashCaptureTest {
         thread.join(20000);
     }
 
-    /** The report as the server reads it: the upload field, Base64, AES, gzip. */
-    private String report(String path) throws Exception {
-        String body = received.get(path);
-        if (body == null) {
-            return null;
+    /** The reports that the server decoded from the uploads to the crash path, in order. */
+    private List<String> crashReports() {
+        List<String> reports = new ArrayList<>();
+        for (String line : received) {
+            if (line.startsWith("[report] /sdk/publicLog/appCollapse ")) {
+                reports.add(line.substring("[report] /sdk/publicLog/appCollapse ".length()));
+            }
         }
-        String upload = URLDecoder.decode(body.substring(body.indexOf("upload=") + 7).split("&")[0], "UTF-8");
-        String key = Digests.md5Hex(KEY);
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(key.getBytes(StandardCharsets.UTF_8)));
-        byte[] zipped = cipher.doFinal(Base64.decode(upload, Base64.DEFAULT));
-        try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(zipped))) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return reports;
     }
 
     @Test
@@ -119,8 +92,8 @@ public class CrashCaptureTest {
 
         crashOnAThread(crash);
 
-        String report = report("/sdk/publicLog/appCollapse");
-        assertNotNull(report);
+        assertEquals(1, crashReports().size());
+        String report = crashReports().get(0);
         assertTrue(report, report.contains("java.lang.IllegalStateException"));
         assertTrue(report, report.contains("boom on a worker"));
         assertTrue(report, report.contains("onResume"));
@@ -135,7 +108,7 @@ public class CrashCaptureTest {
 
         crashOnAThread(crash);
 
-        assertNull(received.get("/sdk/publicLog/appCollapse"));
+        assertTrue(crashReports().isEmpty());
         assertSame(crash, handedOn);
     }
 
@@ -160,6 +133,24 @@ public class CrashCaptureTest {
         assertFalse(crashFile.exists());
         assertTrue(other.exists());
         assertEquals("Crash type: 'java'\njava.lang.RuntimeException: from an earlier run\n",
-                report("/sdk/publicLog/appCollapse"));
+                crashReports().get(0));
+    }
+
+    @Test
+    public void trackerUploadCrashSendsTheBeanEncodedAndTheTextAsGiven() throws Exception {
+        WxgzHellper.getInstance().init(RuntimeEnvironment.getApplication(), KEY,
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/sdk");
+        RequestCrashBean bean = new RequestCrashBean();
+        bean.exceptionName = "java.lang.OutOfMemoryError";
+
+        Tracker.uploadCrash(RuntimeEnvironment.getApplication(), KEY, bean);
+        // An empty appKey stops the text form.
+        Tracker.uploadCrash(RuntimeEnvironment.getApplication(), "", ReportUtil.encode("dropped"));
+        Tracker.uploadCrash(RuntimeEnvironment.getApplication(), KEY, ReportUtil.encode("given text"));
+
+        List<String> reports = crashReports();
+        assertEquals(2, reports.size());
+        assertTrue(reports.get(0), reports.get(0).contains("java.lang.OutOfMemoryError"));
+        assertEquals("given text", reports.get(1));
     }
 }

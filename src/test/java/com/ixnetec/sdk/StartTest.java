@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import app.security.CheckHandler;
@@ -18,9 +19,11 @@ import app.security.ReportUtil;
 import app.security.UploadClient;
 
 import com.ixnetec.sdk.entity.AttackStep;
+import com.ixnetec.sdk.service.OnResponseListener;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -90,6 +93,28 @@ public class StartTest {
             if (rows.isEmpty()) break;
         }
         assertTrue(String.valueOf(rows), rows.isEmpty());
+    }
+
+    @Test
+    public void uploadErrorsReachTheListenerWithTheirCodes() throws Exception {
+        Application app = start();
+        List<String> got = new CopyOnWriteArrayList<>();
+        OnResponseListener<String> listener = new OnResponseListener<String>() {
+            public void onSuccess(int type, String result) { got.add(type + ":ok"); }
+            public void onError(int type, int code, String msg) { got.add(type + ":" + code); }
+            public void onCancelled(int type) { }
+            public void onFinished(int type) { }
+        };
+        WxgzSdk.initialize(app, "demo", "http://127.0.0.1:1/sdk");
+        UploadClient.InstanceHolder.instance.upload(54, "x", 0, listener);
+        for (int i = 0; i < 200 && got.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[54:103]", got.toString());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        UploadClient.InstanceHolder.instance.upload(54, "x", 0, listener);
+        assertEquals("[54:103, 54:101]", got.toString());
     }
 
     @Test

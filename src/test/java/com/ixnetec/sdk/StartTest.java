@@ -6,20 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import app.security.CheckHandler;
 import app.security.CollectRecord;
 import app.security.DeviceUtils;
+import app.security.HookManager;
 import app.security.DeviceIdProvider;
 import app.security.ReportBase;
 import app.security.ReportUtil;
 import app.security.UploadClient;
 
 import com.ixnetec.sdk.entity.AttackStep;
+import com.ixnetec.sdk.service.OnResponseListener;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -45,21 +49,23 @@ public class StartTest {
 
     private static Application start() {
         Application app = RuntimeEnvironment.getApplication();
-        WxgzHellper.getInstance().init(app, "demo", standIn.url);
+        WxgzSdk.initialize(app, "demo", standIn.url);
         WxgzHellper.getInstance().setUseLocalData(false);
         return app;
     }
 
     @Test
-    public void startSendsTheLicenceCheckAndTheRefusalKeepsTheGateShut() throws Exception {
+    public void startThroughWxgzSdkSendsTheLicenceCheckAndTheRefusalKeepsTheGateShut() throws Exception {
         start();
-        WxgzHellper.getInstance().startPrivacyModel();
+        WxgzSdk.start();
         String line = standIn.awaitLine("/sdk/blade-auth/getAppStatus");
         assertTrue(line, line.contains("\"appKey\":\"demo\""));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WxgzHellper.getInstance().ismSDKEnabled());
         assertFalse(WxgzHellper.checkEvent("/publicLog/root"));
+        WxgzSdk.addSdkListenerPackage("com.example.");
+        assertFalse(HookManager.getInstance().allowPrefixes.contains("com.example."));
     }
 
     @Test
@@ -87,6 +93,28 @@ public class StartTest {
             if (rows.isEmpty()) break;
         }
         assertTrue(String.valueOf(rows), rows.isEmpty());
+    }
+
+    @Test
+    public void uploadErrorsReachTheListenerWithTheirCodes() throws Exception {
+        Application app = start();
+        List<String> got = new CopyOnWriteArrayList<>();
+        OnResponseListener<String> listener = new OnResponseListener<String>() {
+            public void onSuccess(int type, String result) { got.add(type + ":ok"); }
+            public void onError(int type, int code, String msg) { got.add(type + ":" + code); }
+            public void onCancelled(int type) { }
+            public void onFinished(int type) { }
+        };
+        WxgzSdk.initialize(app, "demo", "http://127.0.0.1:1/sdk");
+        UploadClient.InstanceHolder.instance.upload(54, "x", 0, listener);
+        for (int i = 0; i < 200 && got.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[54:103]", got.toString());
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        UploadClient.InstanceHolder.instance.upload(54, "x", 0, listener);
+        assertEquals("[54:103, 54:101]", got.toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.security.ActivityFinisher;
 import app.security.ActivityLifecycleListener;
+import app.security.DeviceIdProvider;
 import app.security.ReportBase;
 import app.security.ReportUtil;
 
@@ -58,5 +60,20 @@ public class DeviceJobsTest {
         ReportBase report = new ReportBase();
         ReportUtil.fillBaseInfo(app, report, null);
         assertEquals("42.00%", report.battery);
+    }
+
+    @Test
+    public void deviceIdsThroughThePublicCalls() {
+        DeviceIdProvider.cachedDeviceId = "";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
+        String sdkId = WxgzSdk.getSDKDeviceID(app);
+        // The second read comes from the stored preference, though the hash inputs changed.
+        DeviceIdProvider.cachedDeviceId = "";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "b2");
+        assertEquals(sdkId, WxgzSdk.getSDKDeviceID(app));
+        assertEquals(sdkId, WxgzSdk.getDeviceID(app));
+        WxgzSdk.setDeviceID("host-id");
+        assertEquals("host-id", WxgzSdk.getDeviceID(app));
+        WxgzSdk.setDeviceID(null);
     }
 }

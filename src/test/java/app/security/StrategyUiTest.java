@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,6 +93,14 @@ public class StrategyUiTest {
             assertTrue(view.isAttachedToWindow());
             assertTrue(dispatcher.dialogShowing);
 
+            // Dragged past the middle, the ball snaps to the right edge when let go.
+            int width = app.getResources().getDisplayMetrics().widthPixels;
+            touch(view, MotionEvent.ACTION_DOWN, 5, 300);
+            touch(view, MotionEvent.ACTION_MOVE, width - 60, 320);
+            touch(view, MotionEvent.ACTION_UP, width - 60, 320);
+            assertEquals(width - ball.layoutParams.width, ball.layoutParams.x);
+            assertEquals(ball.layoutParams.x, ball.position.x);
+
             view.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("https://example.test/after-click", nextStartedUrl());
@@ -100,6 +109,12 @@ public class StrategyUiTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.InputStreamReader;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -255,8 +256,10 @@ public class ReportUtil {
             for (Object item : (Collection<?>) value) array.put(toJsonValue(item));
             return array;
         }
-        if (value.getClass().isArray() || value instanceof CharSequence || value instanceof Enum) {
-            return String.valueOf(value);
+        if (value.getClass().isArray()) {
+            JSONArray array = new JSONArray();
+            for (int i = 0; i < Array.getLength(value); i++) array.put(toJsonValue(Array.get(value, i)));
+            return array;
         }
         JSONObject object = new JSONObject();
         for (Field field : value.getClass().getFields()) {
@@ -264,7 +267,8 @@ public class ReportUtil {
                 object.put(field.getName(), toJsonValue(read(field, value)));
             }
         }
-        return object;
+        // A value without public fields (a StackTraceElement, an enum) goes as its text.
+        return object.length() > 0 ? object : String.valueOf(value);
     }
 
     public static String requestConfig(ReportBase report, String appKey) {

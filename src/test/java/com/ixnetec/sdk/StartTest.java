@@ -12,14 +12,15 @@ import android.os.Looper;
 import app.security.CheckHandler;
 import app.security.CollectRecord;
 import app.security.DeviceUtils;
+import app.security.FaceRiskTask;
 import app.security.HookManager;
 import app.security.DeviceIdProvider;
-import app.security.ReportBase;
 import app.security.ReportUtil;
 import app.security.UploadClient;
 
 import com.ixnetec.sdk.entity.AttackStep;
 import com.ixnetec.sdk.service.OnResponseListener;
+import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 
 import java.util.Arrays;
 import java.util.List;
@@ -71,12 +72,11 @@ public class StartTest {
     @Test
     public void reportReachesTheStandInThroughUploadClient() throws Exception {
         Application app = start();
-        ReportBase report = new ReportBase();
-        ReportUtil.fillBaseInfo(app, report, null);
-        UploadClient.InstanceHolder.instance.uploadDeferred(54, ReportUtil.encode(ReportUtil.buildJson(report, "demo")));
-        JSONObject sent = new JSONObject(standIn.awaitLine("/sdk/publicLog/root").split(" ", 3)[2]);
+        TaskControllerImpl.getInstance().start(new FaceRiskTask());
+        JSONObject sent = new JSONObject(standIn.awaitLine("/sdk/publicLog/faceRecognition").split(" ", 3)[2]);
         assertEquals("demo", sent.getString("appKey"));
         assertEquals(DeviceUtils.getDeviceId(app), sent.getString("deviceId"));
+        assertEquals(3, sent.getJSONArray("attackStep").length());
     }
 
     @Test

@@ -63,14 +63,17 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void sdkDeviceIdIsTheSameOnASecondRead() {
+    public void deviceIdsThroughThePublicCalls() {
         DeviceIdProvider.cachedDeviceId = "";
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
-        String first = DeviceIdProvider.getDeviceId2(app);
-        assertEquals(16, first.length());
-        // A second read from the stored preference, even once the inputs of the hash changed.
+        String sdkId = WxgzSdk.getSDKDeviceID(app);
+        // The second read comes from the stored preference, though the hash inputs changed.
         DeviceIdProvider.cachedDeviceId = "";
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "b2");
-        assertEquals(first, DeviceIdProvider.getDeviceId2(app));
+        assertEquals(sdkId, WxgzSdk.getSDKDeviceID(app));
+        assertEquals(sdkId, WxgzSdk.getDeviceID(app));
+        WxgzSdk.setDeviceID("host-id");
+        assertEquals("host-id", WxgzSdk.getDeviceID(app));
+        WxgzSdk.setDeviceID(null);
     }
 }

@@ -10,12 +10,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.bridalix.drisk.IjiamiConfig;
 import com.ixnetec.sdk.ReportStandIn;
 import com.ixnetec.sdk.WxgzHellper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -90,19 +94,23 @@ public class VirusScannerTest {
         install(app, "com.example.sample", SAMPLE);
         String cleanMd5 = install(app, "com.example.clean", "a clean app\n");
 
+        List<String> strategies = new CopyOnWriteArrayList<>();
+        IjiamiConfig.setVirusStrategyCallback((context, name, strategy) -> strategies.add(name + " " + strategy));
         WxgzHellper.getInstance().setAcsEnable(true);
         try {
             WxgzHellper.getInstance().startPrivacyModel();
+            String report = awaitLines("/sdk/publicLog/appVirus", 1);
+            assertTrue(report, report.contains("Trojan!TestSample.a") && report.contains(SAMPLE_MD5));
+            assertFalse(report, report.contains(cleanMd5));
+            assertEquals(1, verdictRequestsFor(SAMPLE_MD5));
+            assertEquals(Arrays.asList("com.example.sample 1"), strategies);
         } finally {
             WxgzHellper.getInstance().setAcsEnable(false);
+            IjiamiConfig.setVirusStrategyCallback(null);
         }
-        String report = awaitLines("/sdk/publicLog/appVirus", 1);
-        assertTrue(report, report.contains("Trojan!TestSample.a") && report.contains(SAMPLE_MD5));
-        assertFalse(report, report.contains(cleanMd5));
-        assertEquals(1, verdictRequestsFor(SAMPLE_MD5));
 
         VirusScanner.start(app);
-        report = awaitLines("/sdk/publicLog/appVirus", 2);
+        String report = awaitLines("/sdk/publicLog/appVirus", 2);
         assertTrue(report, report.contains("Trojan!TestSample.a"));
         assertFalse(report, report.contains(cleanMd5));
         assertEquals(1, verdictRequestsFor(SAMPLE_MD5));

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.ixnetec.sdk.Tracker;
-import com.ixnetec.sdk.WxgzHellper;
+import com.ixnetec.sdk.WxgzSdk;
 import com.ixnetec.sdk.entity.RequestCrashBean;
 import com.ixnetec.sdk.xcrash.NativeHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -59,8 +59,8 @@ public class CrashCaptureTest {
 
     private void startSdk() {
         Application app = RuntimeEnvironment.getApplication();
-        WxgzHellper.getInstance().init(app, KEY, "http://127.0.0.1:" + server.getAddress().getPort() + "/sdk");
-        WxgzHellper.getInstance().startPrivacyModel();
+        WxgzSdk.initialize(app, KEY, "http://127.0.0.1:" + server.getAddress().getPort() + "/sdk");
+        WxgzSdk.start();
     }
 
     private static void crashOnAThread(RuntimeException e) throws InterruptedException {
@@ -138,7 +138,7 @@ public class CrashCaptureTest {
 
     @Test
     public void trackerUploadCrashSendsTheBeanEncodedAndTheTextAsGiven() throws Exception {
-        WxgzHellper.getInstance().init(RuntimeEnvironment.getApplication(), KEY,
+        WxgzSdk.initialize(RuntimeEnvironment.getApplication(), KEY,
                 "http://127.0.0.1:" + server.getAddress().getPort() + "/sdk");
         RequestCrashBean bean = new RequestCrashBean();
         bean.exceptionName = "java.lang.OutOfMemoryError";

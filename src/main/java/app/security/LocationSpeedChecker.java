@@ -43,9 +43,10 @@ public class LocationSpeedChecker {
         } catch (Exception unused2) {
         }
         if (this.lastFix != null && this.lastFix.location != null && locationRecord.location != null) {
-            // Elapsed time is truncated to whole seconds. E.g. 10,000 m over 100 s gives 100 m/s,
-            // which is above the ceiling of 89 and is flagged.
-            int i = (int) ((locationRecord.time - this.lastFix.time) / 1000);
+            // Elapsed time is truncated to whole seconds, at least 1 so that fixes under a second
+            // apart do not divide by 0. E.g. 10,000 m over 100 s gives 100 m/s, which is above the
+            // ceiling of 89 and is flagged.
+            int i = Math.max(1, (int) ((locationRecord.time - this.lastFix.time) / 1000));
             boolean z = Math.ceil(Math.ceil(locationRecord.location.distanceTo(this.lastFix.location)) / i) > Math.ceil(AIR_SPEED);
             this.lastFix = locationRecord;
             return z;

@@ -51,6 +51,8 @@ public class DeviceChecksTest {
         checker.lastFix.time -= 100_000; // the previous fix is 100 s old
         shadowOf(lm).setLastKnownLocation("gps", fix(30.51, 120.0)); // about 1 km in 100 s
         assertFalse(checker.isSpeedAnomaly(app));
+        shadowOf(lm).setLastKnownLocation("gps", fix(30.5101, 120.0)); // about 11 m at once
+        assertFalse(checker.isSpeedAnomaly(app));
     }
 
     private static Location fix(double lat, double lon) {

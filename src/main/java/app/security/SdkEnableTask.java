@@ -12,7 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The app-status (licence) check, type 1 /blade-auth/getAppStatus. Its reply
@@ -21,8 +24,11 @@ import java.util.List;
  * reply leaves it disabled.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class SdkEnableTask extends AbsTask<String> implements OnResponseListener<String> {
+public class SdkEnableTask extends AbsTask<String> {
     public static final int TYPE = 1;
+    /** Set only from the server's app-status reply, below; nothing else can turn them on. */
+    private static volatile boolean enabled;
+    private static final Set<String> enabledEvents = new HashSet<>();
     public final UploadClient client;
 
     public SdkEnableTask(UploadClient client) {
@@ -45,7 +51,7 @@ public class SdkEnableTask extends AbsTask<String> implements OnResponseListener
     @Override
     public void onSuccess(String payload) {
         if (payload != null) {
-            client.upload(TYPE, payload, 0, this);
+            client.upload(TYPE, payload, 0, new ReplyListener());
         }
     }
 
@@ -75,26 +81,49 @@ public class SdkEnableTask extends AbsTask<String> implements OnResponseListener
         }
     }
 
-    @Override
-    public void onSuccess(int type, String reply) {
-        List<String> events = new ArrayList<>();
-        LicenseKeyResult result = parseReply(reply, events);
-        boolean enabled = result != null && result.status == 1;
-        WxgzHellper.getInstance().updateSDKEnabled(enabled, events);
-        DebugLog2.logInfo(UploadClient.tag, "app status reply " + reply + ", SDK enabled: " + enabled);
+    public static boolean isEnabled() {
+        return enabled;
     }
 
-    @Override
-    public void onError(int type, int code, String msg) {
-        WxgzHellper.getInstance().updateSDKEnabled(false, null);
-        DebugLog2.logWarning(UploadClient.tag, "app status check failed " + code + ": " + msg);
+    /** Whether the app-status reply enabled the SDK and turned on the event of this path. */
+    public static boolean isEventEnabled(String path) {
+        synchronized (enabledEvents) {
+            return enabled && enabledEvents.contains(path);
+        }
     }
 
-    @Override
-    public void onCancelled(int type) {
+    private static void apply(boolean on, Collection<String> events) {
+        synchronized (enabledEvents) {
+            enabledEvents.clear();
+            if (on && events != null) {
+                enabledEvents.addAll(events);
+            }
+            enabled = on;
+        }
     }
 
-    @Override
-    public void onFinished(int type) {
+    private static class ReplyListener implements OnResponseListener<String> {
+        @Override
+        public void onSuccess(int type, String reply) {
+            List<String> events = new ArrayList<>();
+            LicenseKeyResult result = parseReply(reply, events);
+            boolean on = result != null && result.status == 1;
+            apply(on, events);
+            DebugLog2.logInfo(UploadClient.tag, "app status reply " + reply + ", SDK enabled: " + on);
+        }
+
+        @Override
+        public void onError(int type, int code, String msg) {
+            apply(false, null);
+            DebugLog2.logWarning(UploadClient.tag, "app status check failed " + code + ": " + msg);
+        }
+
+        @Override
+        public void onCancelled(int type) {
+        }
+
+        @Override
+        public void onFinished(int type) {
+        }
     }
 }

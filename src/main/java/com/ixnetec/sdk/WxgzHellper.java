@@ -17,14 +17,12 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
+import app.security.SdkEnableTask;
 import app.security.AccountCheckTask;
 import app.security.ActivityCallbackDispatcher;
 import app.security.ActivityFinisher;
@@ -73,8 +71,6 @@ public class WxgzHellper {
     private boolean useLocalData;
     private boolean privacyModel;
     private volatile boolean accessPrivacy;
-    private volatile boolean mSDKEnabled;
-    private final Set<String> enabledEvents = new HashSet<>();
     /** Watches the app's files dir once consent is given. */
     private FileWatcher fileWatcher;
 
@@ -196,33 +192,14 @@ public class WxgzHellper {
         return useLocalData;
     }
 
+    /** Whether the app-status (licence) reply enabled the SDK. */
     public boolean ismSDKEnabled() {
-        return mSDKEnabled;
+        return SdkEnableTask.isEnabled();
     }
 
-    /**
-     * Applies the app-status reply: whether the SDK may run, and which "/publicLog/..." events
-     * the server turned on.
-     */
-    public void updateSDKEnabled(boolean enabled, Collection<String> events) {
-        synchronized (enabledEvents) {
-            enabledEvents.clear();
-            if (enabled && events != null) {
-                enabledEvents.addAll(events);
-            }
-        }
-        mSDKEnabled = enabled;
-    }
-
-    /** Whether the server turned on the event whose upload path is given. */
+    /** Whether the app-status reply turned on the event whose upload path is given. */
     public static boolean checkEvent(String path) {
-        WxgzHellper helper = getInstance();
-        if (!helper.mSDKEnabled) {
-            return false;
-        }
-        synchronized (helper.enabledEvents) {
-            return helper.enabledEvents.contains(path);
-        }
+        return SdkEnableTask.isEventEnabled(path);
     }
 
     public Context getContext() {

@@ -1,6 +1,7 @@
 package com.ixnetec.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
+import android.os.FileObserver;
 import android.os.Looper;
 
-import org.json.JSONObject;
-import org.junit.After;
+import app.security.FileWatcher;
+import app.security.TripleKey;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,12 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
  * Hijack detection and the file-change monitor, as WxgzSdk.initialize/start set them up. The
- * licence reply is what turns report events on; the tests begin behind it with the events on.
+ * licence reply is what turns report events on, and the stand-in always refuses it: these tests
+ * show the gate held shut and the collection that runs before it; the reports behind it are
+ * ReportJobsTest's, started there from behind the gate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorReportTest {
@@ -58,19 +61,8 @@ public class MonitorReportTest {
         WxgzSdk.setUseLocalData(false);
     }
 
-    @After
-    public void tearDown() {
-        WxgzHellper.getInstance().updateSDKEnabled(false, null);
-    }
-
     @Test
-    public void activityPausedUnderAnotherAppsTaskIsReported() throws Exception {
-        WxgzHellper.getInstance().updateSDKEnabled(true, Collections.singletonList(HIJACK));
-        PackageInfo overlay = new PackageInfo();
-        overlay.packageName = "com.other.overlay";
-        overlay.applicationInfo = new ApplicationInfo();
-        overlay.applicationInfo.packageName = overlay.packageName;
-        shadowOf(app.getPackageManager()).installPackage(overlay);
+    public void refusedLicenceKeepsTheHijackCheckFromReporting() throws Exception {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName("com.other.overlay", "com.other.overlay.Cover");
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
@@ -78,35 +70,35 @@ public class MonitorReportTest {
 
         Robolectric.buildActivity(Activity.class).setup().pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        String line = standIn.awaitLine("/sdk" + HIJACK);
-        assertTrue(line, line.contains("com.other.overlay") && line.contains("android.app.Activity"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(String.valueOf(standIn.lines), String.valueOf(standIn.lines).contains(HIJACK));
     }
 
     @Test
-    public void fileWrittenInTheWatchedDirIsUploaded() throws Exception {
-        WxgzHellper helper = WxgzHellper.getInstance();
-        helper.updateSDKEnabled(true, Arrays.asList(FILES));
-        WxgzSdk.start();
-        // The stand-in refuses the licence check; once that reply is applied the events are
-        // turned on again behind it.
-        for (int i = 0; i < 600 && WxgzHellper.checkEvent(FILES); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        helper.updateSDKEnabled(true, Arrays.asList(FILES));
-
-        try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "watched.txt"))) {
+    public void fileWrittenUnderAWatchedPathIsCollectedAndHeldBackByTheShutGate() throws Exception {
+        File dir = app.getFilesDir();
+        FileWatcher watcher = new FileWatcher(Collections.singletonList(dir.getPath()),
+                FileObserver.CREATE | FileObserver.DELETE | FileObserver.MODIFY, app.getApplicationInfo().dataDir);
+        watcher.startWatching();
+        try (FileWriter out = new FileWriter(new File(dir, "watched.txt"))) {
             out.write("x");
         }
-        for (int i = 0; i < 600 && !String.valueOf(standIn.lines).contains("watched.txt"); i++) {
+        TripleKey event = null;
+        for (int i = 0; i < 200 && event == null; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (Object pending : new ArrayList<>(watcher.pendingEvents)) {
+                if ("/files/watched.txt".equals(((TripleKey) pending).second) && "1".equals(((TripleKey) pending).fourth)) {
+                    event = (TripleKey) pending;
+                }
+            }
         }
-        String line = standIn.awaitLine("watched.txt");
-        assertTrue(line, line.startsWith("[report] /sdk" + FILES));
-        JSONObject event = new JSONObject(line.split(" ", 3)[2])
-                .getJSONArray("mFileList").getJSONObject(0);
-        assertEquals("/files/watched.txt", event.getString("path"));
-        assertEquals("1", event.getString("action"));
+        assertEquals("watched.txt", event.first);
+
+        // The batch goes out only when the server turned the event on; the refused licence did not.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(watcher.pendingEvents.isEmpty());
+        Thread.sleep(500);
+        assertFalse(String.valueOf(standIn.lines), String.valueOf(standIn.lines).contains(FILES));
     }
 }

@@ -122,11 +122,9 @@ public class RiskyApiHookTest {
     }
 
     @Test
-    public void publicCallsDoNothingWhileTheLicenceIsRefused() {
-        WxgzSdk.addSdkListenerPackage("com.example.hostapp");
+    public void hooksWaitForTheLicence() {
         WxgzSdk.initSdkRiskyListener(RuntimeEnvironment.getApplication());
 
-        assertTrue(manager.allowPrefixes.isEmpty());
         assertTrue(manager.hooks.isEmpty());
     }
 

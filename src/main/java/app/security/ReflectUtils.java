@@ -12,8 +12,8 @@ import java.lang.reflect.Modifier;
 public class ReflectUtils {
 
     /**
-     * Calls the static method of cls (or of a superclass) named name whose parameters accept
-     * args; a null argument matches any object parameter. The target's own exception is thrown
+     * Calls the static method of cls (or of a superclass) named name whose object parameters
+     * accept args; a null argument matches any of them. The target's own exception is thrown
      * wrapped in InvocationTargetException.
      */
     public static Object invokeStatic(Class<?> cls, String name, Object... args) throws Exception {
@@ -37,29 +37,10 @@ public class ReflectUtils {
             return false;
         }
         for (int i = 0; i < types.length; i++) {
-            if (args[i] == null) {
-                if (types[i].isPrimitive()) {
-                    return false;
-                }
-            } else if (!wrap(types[i]).isInstance(args[i])) {
+            if (args[i] == null ? types[i].isPrimitive() : !types[i].isInstance(args[i])) {
                 return false;
             }
         }
         return true;
-    }
-
-    private static Class<?> wrap(Class<?> type) {
-        if (!type.isPrimitive()) {
-            return type;
-        }
-        if (type == int.class) return Integer.class;
-        if (type == boolean.class) return Boolean.class;
-        if (type == long.class) return Long.class;
-        if (type == byte.class) return Byte.class;
-        if (type == short.class) return Short.class;
-        if (type == char.class) return Character.class;
-        if (type == float.class) return Float.class;
-        if (type == double.class) return Double.class;
-        return Void.class;
     }
 }

@@ -45,7 +45,7 @@ public final class VirtualLocationTask extends AbsTask<String> {
         }
 
         if (appInfo == null) {
-            // Packages are checked in list order and the loop stops at the first one findAppInfo
+            // Packages are checked in list order and the loop stops at the first one getAppInfo
             // resolves, so earlier entries take precedence.
             for (int i = 0; i < MockLocationApps.MOCK_APP_PACKAGES.size(); ++i) {
 

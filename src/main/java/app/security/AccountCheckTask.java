@@ -14,8 +14,8 @@ import com.ixnetec.sdk.xutils.common.task.AbsTask;
 public final class AccountCheckTask extends AbsTask<String> {
 
     /**
-     * Returns null with no context, an empty account, or when dispatchCheck declines type 64
-     * (account). getAccount must not return null, because isEmpty is called on it.
+     * Returns null with no context, an empty account, or when dispatchCheck declines type 65.
+     * getAccount must not return null, because isEmpty is called on it.
      */
     @Override
     public String doBackground() {
@@ -26,7 +26,7 @@ public final class AccountCheckTask extends AbsTask<String> {
         String account = WxgzHellper.getInstance().getAccount();
         if (account.isEmpty()) return null;
 
-        if (UploadClient.dispatchCheck(64, DeviceUtils.getDeviceId(context))) {
+        if (UploadClient.dispatchCheck(65, DeviceUtils.getDeviceId(context))) {
 
             PairEntity entity = new PairEntity();
             entity.first = account;
@@ -43,8 +43,8 @@ public final class AccountCheckTask extends AbsTask<String> {
     }
 
     /**
-     * A non-empty result is uploaded deferred under 64 (/publicLog/account), the same type checked
-     * earlier. Errors are ignored.
+     * A non-empty result is uploaded deferred under 65, the same type checked earlier. Errors are
+     * ignored.
      */
     @Override
     public void onSuccess(String result) {
@@ -52,7 +52,7 @@ public final class AccountCheckTask extends AbsTask<String> {
         // 主动打点
         if (!TextUtils.isEmpty(result))
             UploadClient.InstanceHolder.instance.uploadDeferred(
-                    64, result
+                    65, result
             );
 
     }

@@ -392,10 +392,4 @@ public class ReportUtil {
         }
         return false;
     }
-
-    public static void require(boolean condition, String message, Object... args) {
-        if (!condition) {
-            throw new IllegalArgumentException(String.format(message, args));
-        }
-    }
 }

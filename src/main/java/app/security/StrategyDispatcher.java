@@ -52,9 +52,12 @@ public class StrategyDispatcher {
         synchronized (pending) {
             pending.add(strategy);
         }
-        mainHandler.post(() -> {
-            if (!dialogShowing) {
-                processNext();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!dialogShowing) {
+                    processNext();
+                }
             }
         });
     }
@@ -87,7 +90,7 @@ public class StrategyDispatcher {
                     .putExtra("param_url", strategy.openUrl).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         Activity activity = ActivityLifecycleListener.Holder.INSTANCE.getCurrentActivity();
-        if (context != null && !TextUtils.isEmpty(strategy.ballPic)) {
+        if (activity != null && !TextUtils.isEmpty(strategy.ballPic)) {
             showBall(context, strategy);
             return;
         }
@@ -156,11 +159,14 @@ public class StrategyDispatcher {
         }
         button.setText(incident.buttonName);
         button.setBackground(background);
-        button.setOnClickListener(v -> {
-            dialog.dismiss();
-            dialogShowing = false;
-            handleStrategy(incident.clickInfo);
-            processNext();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                dialogShowing = false;
+                handleStrategy(incident.clickInfo);
+                processNext();
+            }
         });
     }
 

@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
 
 import javax.imageio.ImageIO;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrategyUiTest {
@@ -63,6 +65,16 @@ public class StrategyUiTest {
         dispatcher.handleStrategy(strategy("{\"openUrl\":\"https://example.test/page\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://example.test/page", nextStartedUrl());
+        assertFalse(dispatcher.dialogShowing);
+    }
+
+    @Test
+    public void ballWithNoActivityOnScreenLetsTheNextStrategyShow() throws Exception {
+        ActivityLifecycleListener.Holder.INSTANCE.currentActivity = new WeakReference<>(null);
+        dispatcher.handleStrategy(strategy("{\"ballPic\":\"http://127.0.0.1:9/ball.png\"}"));
+        dispatcher.handleStrategy(strategy("{\"toastContent\":\"Checked\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Checked", ShadowToast.getTextOfLatestToast());
         assertFalse(dispatcher.dialogShowing);
     }
 

@@ -120,7 +120,7 @@ public class ReportJobsTest {
         assertEquals(4, report("phoneOsLow").getJSONArray("attackStep").length());
         assertEquals("demo", report("root").getString("appKey"));
         assertEquals("com.lerist.fakelocation", report("positionFraud").getString("packageName"));
-        assertEquals("alice", report("account").getString("first"));
+        assertEquals("alice", report("device").getString("first"));
     }
 
     @Test

@@ -77,9 +77,8 @@ public class FloatViewDragListener implements View.OnTouchListener {
                 // 当手指松开的时候需要重新设置控件的坐标位置
                 // 如果按下的时候和移动的时候坐标移动范围不大，那么算作一次点击
                 if (FloatingViewManager.isMoved(host, raw, raw1, downRawX, downRawY) || dragged) {
-                    // Passed to the exit call, and replaced by the view itself once it has been
-                    // repositioned.
-                    Object exitTarget = host;
+                    // Passed to the exit call: the listener, as at the enter call.
+                    Object exitTarget = this;
                     if (null != host.windowManager && null != floatView && null != host.layoutParams) {
                         Context context = floatView.getView().getContext();
                         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -96,7 +95,6 @@ public class FloatViewDragListener implements View.OnTouchListener {
                         host.position.y = host.layoutParams.y;
                         View floatingView = host.floatView.getView();
                         host.windowManager.updateViewLayout(floatingView, host.layoutParams);
-                        exitTarget = floatingView;
                     }
                     // 告诉系统已经消耗了touch事件
                     WsActionMonitor.onTouchEventExit(exitTarget);

@@ -116,6 +116,7 @@ public final class VirusScanTask extends AbsTask<String> {
                     ReportUtil.closeQuietly(bufferedReader);
                     ReportUtil.closeQuietly(zipInputStream);
                     ReportUtil.closeQuietly(bufferedInputStream);
+                    ReportUtil.closeQuietly(zipFile);
                 }
 
                 // The loop stops at the first hit, so at most one package is reported per run.

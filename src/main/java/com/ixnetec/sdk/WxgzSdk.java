@@ -200,7 +200,7 @@ public class WxgzSdk {
     public static void setUrl(String str) {
         boolean z = false;
         for (String str2 : ScanFlags.entries) {
-            if (str2.contains(str)) {
+            if (str2.equals(str)) {
                 z = true;
             }
         }

@@ -258,6 +258,10 @@ public class ReportJobsTest {
             JSONObject attack = report("appAttack");
             assertEquals("com.evil.Hook", attack.getString("xposedInit"));
             assertEquals("com.evil.module", attack.getString("packageName"));
+            // The scan leaves no file descriptor open on the APK.
+            for (File fd : new File("/proc/self/fd").listFiles()) {
+                assertNotEquals(apk.getCanonicalPath(), fd.getCanonicalPath());
+            }
         } finally {
             detector.blockedPackages = blocked;
         }

@@ -12,7 +12,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class AvpConfig {
 
-    private static AvpConfig instance;
+    private static volatile AvpConfig instance;
     private String channel;
     private String enabled;
     private String userId;

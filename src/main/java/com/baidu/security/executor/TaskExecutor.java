@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class TaskExecutor {
 
-    public static TaskExecutor instance;
+    public static volatile TaskExecutor instance;
     public static final String TAG = SdkConfig.TAG;
     private ThreadPoolExecutor executor;
 

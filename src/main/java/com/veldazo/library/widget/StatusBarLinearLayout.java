@@ -2,6 +2,7 @@ package com.veldazo.library.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -27,7 +28,9 @@ public class StatusBarLinearLayout extends LinearLayout {
         super(context, attrs);
         // viewHeight is read from the StatusBarRelativeLayout styleable. Zero or unset falls back
         // to 40 before the dp2px conversion.
-        int mHeightLayout = context.obtainStyledAttributes(attrs, R$styleable.StatusBarRelativeLayout).getInt(R$styleable.StatusBarRelativeLayout_viewHeight, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.StatusBarRelativeLayout);
+        int mHeightLayout = typedArray.getInt(R$styleable.StatusBarRelativeLayout_viewHeight, 0);
+        typedArray.recycle();
         // 未设置 viewHeight 时默认多出 40
         statusBarOffset = DensityUtils.dp2px(mHeightLayout == 0 ? 40 : mHeightLayout);
     }

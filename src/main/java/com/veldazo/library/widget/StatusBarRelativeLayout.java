@@ -2,6 +2,7 @@ package com.veldazo.library.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -26,7 +27,9 @@ public class StatusBarRelativeLayout extends RelativeLayout {
         super(context, attrs);
         // viewHeight shares the styleable with StatusBarLinearLayout. When it is unset or 0, 40 is
         // used as the extra height.
-        int mHeightLayout = context.obtainStyledAttributes(attrs, R$styleable.StatusBarRelativeLayout).getInt(R$styleable.StatusBarRelativeLayout_viewHeight, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.StatusBarRelativeLayout);
+        int mHeightLayout = typedArray.getInt(R$styleable.StatusBarRelativeLayout_viewHeight, 0);
+        typedArray.recycle();
         statusBarOffset = DensityUtils.dp2px(mHeightLayout == 0 ? 40 : mHeightLayout);
     }
 

@@ -13,17 +13,25 @@ import com.baidu.security.avp.api.IAvpScanEngineFactoryListener;
 import com.baidu.security.avp.api.IAvpScanEngineListener;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
+import com.baidu.security.avp.api.model.AvpVulnRisk;
+import com.baidu.security.avp.api.util.NativeLibExtractor;
 import com.baidu.security.avp.filter.ThreatFilter;
+import com.baidu.security.config.AppContextHolder;
 import com.baidu.security.engine.cache.EngineCache;
 import com.ixnetec.sdk.WxgzHellper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,6 +62,47 @@ public class EngineRulesTest {
         JSONObject json = new JSONObject(result.getJsonResult());
         assertEquals(2, json.getInt("rating"));
         assertEquals("[\"Adware!B.b\"]", json.getJSONArray("virus_name").toString());
+    }
+
+    @Test
+    public void dedupeKeepsTheHighestRatedThreatOfAKeyAndOneWhoseNameHasNoDot() {
+        AvpScanResult result = new AvpScanResult();
+        threat(result, "Trojan!A.a", 2);
+        threat(result, "Virus!A.b", 4);
+        threat(result, "Worm!C", 3);
+
+        ThreatFilter.doDedupe(Collections.singletonList(result));
+
+        Set<String> names = new HashSet<>();
+        for (AvpThreatInfo threat : result.getThreatInfos()) {
+            names.add(threat.getName());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("Virus!A.b", "Worm!C")), names);
+    }
+
+    @Test
+    public void vulnRisksWithTheSameIdAreOneEntryInAHashSet() {
+        Set<AvpVulnRisk> risks = new HashSet<>(Arrays.asList(new AvpVulnRisk("a", 7), new AvpVulnRisk("b", 7)));
+        assertEquals(1, risks.size());
+    }
+
+    @Test
+    public void anX86DeviceGetsTheX86LibraryNotTheX86_64One() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setAppContext(app);
+        AppContextHolder.getAppContext().getApplicationInfo().nativeLibraryDir = "/data/app/demo/lib/x86";
+        File apk = new File(app.getCacheDir(), "libs.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            for (String abi : new String[] {"x86", "x86_64"}) {
+                zip.putNextEntry(new ZipEntry("lib/" + abi + "/libacs.so"));
+                zip.write(abi.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        File out = new File(app.getCacheDir(), "libs");
+
+        NativeLibExtractor.extractNativeLibs(apk.getPath(), out.getPath());
+
+        assertEquals("x86", new String(Files.readAllBytes(new File(out, "libacs.so").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

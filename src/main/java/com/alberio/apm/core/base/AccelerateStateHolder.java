@@ -45,6 +45,10 @@ public final class AccelerateStateHolder {
         this.localCache = new LocalCache(this.context, "alberio_apm_cache");
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public AppInfo getAppInfo() {
         return appInfo;
     }

@@ -3,6 +3,7 @@ package com.alberio.apm.core.config;
 import android.os.Environment;
 
 import com.alberio.apm.core.ApmLog;
+import com.alberio.apm.core.base.AccelerateStateHolder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.File;
@@ -25,7 +26,7 @@ public final class ConfigStore {
                     && Environment.isExternalStorageRemovable()) {
                 ApmLog.e("FileUtils", "the external storage not available");
             } else {
-                final File dir = new File(Environment.getExternalStorageDirectory(), dirName);
+                final File dir = new File(AccelerateStateHolder.getInstance().getContext().getFilesDir(), dirName);
                 if (dir.exists()) {
                     if (!dir.isDirectory()) {
                         ApmLog.e("FileUtils", "the dirName : " + dirName + "has already exit,  can't use this name");
@@ -77,7 +78,8 @@ public final class ConfigStore {
         return getProperty(k);
     }
 
-    // Reloads the properties from the config file in the external storage root.
+    // Reloads the properties from the config file in the app's own files folder, which other apps
+    // can't write.
     private void reloadFromStorage() {
         File sdcard = null;
         final String dirName = "";
@@ -85,7 +87,7 @@ public final class ConfigStore {
                 && Environment.isExternalStorageRemovable()) {
             ApmLog.e("FileUtils", "the external storage not available");
         } else {
-            final File dir = new File(Environment.getExternalStorageDirectory(), dirName);
+            final File dir = new File(AccelerateStateHolder.getInstance().getContext().getFilesDir(), dirName);
             if (dir.exists()) {
                 if (!dir.isDirectory()) {
                     ApmLog.e("FileUtils", "the dirName : " + dirName + "has already exit,  can't use this name");

@@ -127,11 +127,15 @@ public class ThreatFilter {
         Map<String, AvpThreatInfo> threatInfoMap = new HashMap<>();
         for (AvpThreatInfo threat : result.getThreatInfos()) {
             String threatName = threat.getName();
-            // The key is the text between the first "!" and the first ".". For example, "A!Foo.b"
-            // gives "Foo". With no "!", the key starts at index 0.
+            // The key is the text between the first "!" and the first ".", or the end when there
+            // is no ".". For example, "A!Foo.b" gives "Foo", and "A!Foo" too. With no "!", the key
+            // starts at index 0.
             int iStart = threatName.indexOf("!");
             int iEnd = threatName.indexOf(".");
-            // A name with no ".", or with "." before "!", is dropped from the result entirely.
+            if (iEnd < 0) {
+                iEnd = threatName.length();
+            }
+            // A name with "." before "!" is dropped from the result entirely.
             if (iEnd > iStart) {
                 String threatKey = threatName.substring(iStart + 1, iEnd);
                 if (threatInfoMap.containsKey(threatKey)) {

@@ -120,6 +120,8 @@ public class EngineCache {
                 }
             }
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return map;
     }

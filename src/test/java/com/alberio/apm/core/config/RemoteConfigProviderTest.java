@@ -26,7 +26,11 @@ public class RemoteConfigProviderTest {
         String config = "{\"rules\":{\"hosts\":[\"localhost\"]}}";
         ApmConfigServer server = new ApmConfigServer("app-key", config);
         int port = server.start(0);
+        // A file at the shared storage root, which any app may write, is not read.
         try (FileWriter w = new FileWriter(new File(Environment.getExternalStorageDirectory(), "alberio_apm.conf"))) {
+            w.write("masp_config_url=http://127.0.0.1:" + port + "/elsewhere\n");
+        }
+        try (FileWriter w = new FileWriter(new File(context.getFilesDir(), "alberio_apm.conf"))) {
             w.write("masp_config_url=http://127.0.0.1:" + port + "/apm/config\n");
         }
 

@@ -3,7 +3,7 @@ package com.baidu.security.avp.api.model;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
- * Equality and ordering both use vulnId only; name plays no part.
+ * Equality, hash and ordering all use vulnId only; name plays no part.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class AvpVulnRisk implements Comparable {
@@ -24,6 +24,11 @@ public class AvpVulnRisk implements Comparable {
             isEqual = this.vulnId == ((AvpVulnRisk) object).getVulnId();
         }
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.vulnId;
     }
 
     @Override

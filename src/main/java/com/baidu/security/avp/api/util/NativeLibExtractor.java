@@ -128,11 +128,11 @@ public class NativeLibExtractor {
                             "libacs_sdk.so".equals(fileName) ||
                             "libcork.so".equals(fileName) ||
                             "libcec.so".equals(fileName)) {
-                        // "arm64" takes arm64-v8a entries. "x86" takes any entry containing "x86",
-                        // including x86_64. "arm" prefers armeabi-v7a. Any other ABI name extracts
-                        // none of the four libraries.
+                        // "arm64" takes arm64-v8a entries. "x86" takes x86/ entries, not x86_64.
+                        // "arm" prefers armeabi-v7a. Any other ABI name extracts none of the four
+                        // libraries.
                         if (!("arm64".equalsIgnoreCase(bit) && entryName.contains("arm64-v8a")) &&
-                                !("x86".equalsIgnoreCase(bit) && entryName.contains("x86"))) {
+                                !("x86".equalsIgnoreCase(bit) && entryName.contains("x86/"))) {
                             if ("arm".equalsIgnoreCase(bit) && entryName.contains("armeabi-v7a")) {
                                 is32List = true;
                                 match = true;

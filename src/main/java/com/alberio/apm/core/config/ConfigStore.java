@@ -18,7 +18,7 @@ public final class ConfigStore {
     private Properties properties;
 
     private ConfigStore() {
-        File sdcard = null;
+        File configDir = null;
         properties = null;
         try {
             final String dirName = "";
@@ -31,17 +31,17 @@ public final class ConfigStore {
                     if (!dir.isDirectory()) {
                         ApmLog.e("FileUtils", "the dirName : " + dirName + "has already exit,  can't use this name");
                     } else {
-                        sdcard = dir;
+                        configDir = dir;
                     }
                 } else if (!dir.mkdir()) {
                     ApmLog.e("FileUtils", "the dirName : " + dirName + " create failure");
                 } else {
-                    sdcard = dir;
+                    configDir = dir;
                 }
             }
 
-            if (sdcard != null) {
-                final File file = new File(sdcard, FILE_NAME);
+            if (configDir != null) {
+                final File file = new File(configDir, FILE_NAME);
                 if (file.exists()) {
                     load(file);
                 }
@@ -81,7 +81,7 @@ public final class ConfigStore {
     // Reloads the properties from the config file in the app's own files folder, which other apps
     // can't write.
     private void reloadFromStorage() {
-        File sdcard = null;
+        File configDir = null;
         final String dirName = "";
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 && Environment.isExternalStorageRemovable()) {
@@ -92,20 +92,20 @@ public final class ConfigStore {
                 if (!dir.isDirectory()) {
                     ApmLog.e("FileUtils", "the dirName : " + dirName + "has already exit,  can't use this name");
                 } else {
-                    sdcard = dir;
+                    configDir = dir;
                 }
             } else if (!dir.mkdir()) {
                 ApmLog.e("FileUtils", "the dirName : " + dirName + " create failure");
             } else {
-                sdcard = dir;
+                configDir = dir;
             }
         }
 
-        if (sdcard == null) {
+        if (configDir == null) {
             return;
         }
 
-        final File file = new File(sdcard, FILE_NAME);
+        final File file = new File(configDir, FILE_NAME);
         if (!file.exists()) {
             return;
         }

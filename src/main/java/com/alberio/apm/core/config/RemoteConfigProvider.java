@@ -86,11 +86,11 @@ public final class RemoteConfigProvider extends ConfigProvider {
     protected String fetchConfig() {
         final HttpClient httpClient = new HttpClient(HttpClientFactory.create());
         final ConfigStore store = ConfigStore.InstanceHolder.getInstance();
-        String u = store.getProperty("masp_config_url");
-        if (TextUtils.isEmpty(u)) {
-            u = "https://auth.apm-vendor.example/apm/config";
+        String configUrl = store.getProperty("masp_config_url");
+        if (TextUtils.isEmpty(configUrl)) {
+            configUrl = "https://auth.apm-vendor.example/apm/config";
         }
-        httpClient.url = u;
+        httpClient.url = configUrl;
         final HttpRequest request = buildRequest();
         final HttpResponse httpResponse = httpClient.execute(request, 0, null);
         this.errorMessage = null;
@@ -135,7 +135,7 @@ public final class RemoteConfigProvider extends ConfigProvider {
                     default:
                         this.errorMessage = configData.optString("errorMsg");
                         ApmLog.e(TAG, "response data error, code: " + code + ", errorMsg: " + this.errorMessage);
-                        ApmLog.e(TAG, "masp " + u);
+                        ApmLog.e(TAG, "masp " + configUrl);
                         return null;
                 }
 

@@ -72,14 +72,14 @@ public final class DiagnosisConfig {
     /**
      * This follows the same rules as setDomains, applied to the primary and backup IP lists.
      */
-    public final void setIps(boolean isPrimary,String[] domains) {
-        if (domains != null && domains.length != 0) {
+    public final void setIps(boolean isPrimary,String[] ips) {
+        if (ips != null && ips.length != 0) {
             if (isPrimary) {
                 this.ipList = new ArrayList();
-                this.ipList.addAll(Arrays.asList(domains));
+                this.ipList.addAll(Arrays.asList(ips));
             } else {
                 this.backupIpList = new ArrayList();
-                this.backupIpList.addAll(Arrays.asList(domains));
+                this.backupIpList.addAll(Arrays.asList(ips));
             }
 
         }

@@ -9,29 +9,29 @@ import java.util.concurrent.ExecutorService;
 @ModuleAnnotation("a5abe5ceb2eb5da7f8b2994eaffb1975-jetified-wsapm-sdk-v1.6.1")
 final class DiagnosisExecutor {
     final Deque<DiagnosisCall.CallTask> pendingCalls;
-    ExecutorService executor;
+    ExecutorService pool;
 
     DiagnosisExecutor() {
         pendingCalls = new ArrayDeque<>();
     }
 
     private void initSerialExecutor() {
-        executor = ThreadPools.newPool("diagnosis-serial-thread-pool");
+        pool = ThreadPools.newPool("diagnosis-serial-thread-pool");
     }
 
     private void initDefaultExecutor() {
-        executor = ThreadPools.getDefaultPool();
+        pool = ThreadPools.getDefaultPool();
     }
 
     /**
      * The call is added under the lock, but execute runs outside it, so a slow pool does not block
-     * dequeue. The executor field must already be set at this point.
+     * dequeue. The pool field must already be set at this point.
      */
     void enqueue(DiagnosisCall.CallTask call) {
         synchronized (this) {
             pendingCalls.add(call);
         }
-        this.executor.execute(call);
+        this.pool.execute(call);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class DiagnosisRunner {
          * 使用共享线程池
          */
         Builder useDefaultPool() {
-            executor.executor = ThreadPools.getDefaultPool();
+            executor.pool = ThreadPools.getDefaultPool();
             return this;
         }
 
@@ -64,7 +64,7 @@ public final class DiagnosisRunner {
          * 使用串行线程池
          */
         Builder useSerialPool() {
-            executor.executor = ThreadPools.newPool("diagnosis-serial-thread-pool");
+            executor.pool = ThreadPools.newPool("diagnosis-serial-thread-pool");
             return this;
         }
 

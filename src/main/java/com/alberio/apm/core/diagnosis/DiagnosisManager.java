@@ -77,12 +77,10 @@ public final class DiagnosisManager {
         boolean startSuccess = true;
         this.settings = config;
         this.applyConfig(context, config);
-        DiagnosisState state = this.state;
-        DiagnosisConfig config0 = this.activeConfig;
         // The config is published into the shared state before auto diagnosis is checked, so the
         // state reflects this call even when diagnosis does not start.
         state.apmEnabled = true;
-        state.config = config0;
+        state.config = this.activeConfig;
         if (state.config != null) {
             Context ctx = state.config.context;
             if (ctx != null) {

@@ -122,9 +122,9 @@ public final class AnrWatchThread extends Thread {
         long waitMs = this.timeoutMillis;
 
         while (!this.isInterrupted()) {
-            boolean postAtFrontOfQueue = this.blockedMillis == 0L;
+            boolean postCheckTask = this.blockedMillis == 0L;
             this.blockedMillis += waitMs;
-            if (postAtFrontOfQueue) {
+            if (postCheckTask) {
                 this.mainHandler.post(this.checkTask);
             }
 
@@ -183,14 +183,14 @@ public final class AnrWatchThread extends Thread {
         };
         DEFAULT_THRESHOLD_POLICY = new AnrThresholdPolicy() {
             @Override
-            public final long adjustElapsed(long l) {
+            public final long adjustElapsed(long elapsedMillis) {
                 return 0L;
             }
         };
         DEFAULT_INTERRUPT_HANDLER = new AnrInterruptHandler() {
             @Override
-            public final void onInterrupted(InterruptedException iE) {
-                ApmLog.w("AnrWatch", "ANR Watch Interrupted: " + iE.getMessage());
+            public final void onInterrupted(InterruptedException e) {
+                ApmLog.w("AnrWatch", "ANR Watch Interrupted: " + e.getMessage());
             }
         };
     }

@@ -21,10 +21,10 @@ public final class CertCheckAdapter implements Proxy.CheckServerTrustedListener 
      * may be set on the option after this adapter exists.
      */
     @Override
-    public final boolean onCheckServerTrusted(String message, X509Certificate[] certificates) {
+    public final boolean onCheckServerTrusted(String type, X509Certificate[] chain) {
         AccelerateOption.CheckServerTrustedListener listener = option.checkServerTrustedListener;
         if (listener != null) {
-            return listener.onCheckServerTrusted(message, certificates);
+            return listener.onCheckServerTrusted(type, chain);
         }
         return false;
     }

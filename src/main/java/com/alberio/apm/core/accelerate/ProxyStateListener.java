@@ -9,11 +9,11 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 public final class ProxyStateListener implements Proxy.ProxyListener {
 
     @Override
-    public final void onProxyChanged(boolean isInitialized, Proxy.ProxyChangedReason reason) {
-        ApmLog.i("[WSAPM]", "onProxyChanged: proxy enable: " + isInitialized );
+    public final void onProxyChanged(boolean enabled, Proxy.ProxyChangedReason reason) {
+        ApmLog.i("[WSAPM]", "onProxyChanged: proxy enable: " + enabled );
 
         // Mirrors the state the proxy reports, so other code can read it without calling Proxy.
-        AccelerateStateHolder.getInstance().proxyEnabled = isInitialized;
+        AccelerateStateHolder.getInstance().proxyEnabled = enabled;
     }
 
 }

@@ -13,10 +13,10 @@ public interface DiagnosisListener {
     /**
      * 成功回调
      */
-    void onSuccess(DiagnosisResult response);
+    void onSuccess(DiagnosisResult result);
 
     /**
      * 失败回调
      */
-    void onFailure(DiagnosisResult response, IOException e);
+    void onFailure(DiagnosisResult result, IOException e);
 }

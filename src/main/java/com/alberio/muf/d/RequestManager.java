@@ -19,7 +19,7 @@ public final class RequestManager {
      * The list is synchronized per call, but iteration and multi-step work still lock on the list
      * itself, as cancelAll, add and remove do.
      */
-    private final List requests = Collections.synchronizedList(new ArrayList());
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
 
     private static volatile RequestManager instance;
 
@@ -45,9 +45,9 @@ public final class RequestManager {
     public void cancelAll() {
         Logger.logDebug("cancelAllRequest size : " + requests.size());
         synchronized (requests) {
-            Iterator iterator = requests.iterator();
+            Iterator<Request> iterator = requests.iterator();
             while (iterator.hasNext()) {
-                Request request = (Request) iterator.next();
+                Request request = iterator.next();
                 iterator.remove();
                 request.cancel();
             }

@@ -27,9 +27,9 @@ public final class Response {
     Response(byte[] rawData, Map<String, List<String>> headers) {
         this.data = rawData;
         this.headers = new HashMap<>();
-        Iterator it = headers.entrySet().iterator();
+        Iterator<Map.Entry<String, List<String>>> it = headers.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, List<String>> entry = (Map.Entry<String, List<String>>) it.next();
+            Map.Entry<String, List<String>> entry = it.next();
             this.headers.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
     }

@@ -48,7 +48,7 @@ final class DiagnosisCall implements DiagnosisHandle {
     private DiagnosisResult probe(DiagnosisResult result) throws IOException {
         result.networkName = request.monitor.getNetworkName();
         if (!request.monitor.isConnected()) {
-            return fail(result, DiagnosisCodes.CODE_2002, DiagnosisCodes.MESSAGE_13);
+            return fail(result, DiagnosisCodes.CODE_2002, DiagnosisCodes.MESSAGE_NETWORK_OFF);
         }
         for (String ip : request.ips) {
             checkCanceled();
@@ -57,7 +57,7 @@ final class DiagnosisCall implements DiagnosisHandle {
             long start = System.currentTimeMillis();
             String error = connect(new InetSocketAddress(hostPort[0], port));
             add(result, "ip", ip, error == null ? DiagnosisCodes.CODE_3000 : DiagnosisCodes.CODE_3001,
-                    error == null ? null : DiagnosisCodes.MESSAGE_17, start, error);
+                    error == null ? null : DiagnosisCodes.MESSAGE_NO_INTERNET, start, error);
         }
         for (String domain : request.domains) {
             checkCanceled();
@@ -65,7 +65,7 @@ final class DiagnosisCall implements DiagnosisHandle {
         }
         if (result.message == null) {
             result.code = request.domains.isEmpty() ? DiagnosisCodes.CODE_3000 : DiagnosisCodes.CODE_4000;
-            result.message = request.domains.isEmpty() ? DiagnosisCodes.MESSAGE_16 : DiagnosisCodes.MESSAGE_24;
+            result.message = request.domains.isEmpty() ? DiagnosisCodes.MESSAGE_NETWORK_OK : DiagnosisCodes.MESSAGE_SITE_OK;
         }
         return result;
     }
@@ -79,13 +79,13 @@ final class DiagnosisCall implements DiagnosisHandle {
             address = InetAddress.getAllByName(uri.getHost())[0];
             add(result, "dns", uri.getHost(), DiagnosisCodes.CODE_4000, null, start, address.getHostAddress());
         } catch (IOException e) {
-            add(result, "dns", uri.getHost(), DiagnosisCodes.CODE_4002, DiagnosisCodes.MESSAGE_2, start, e.toString());
+            add(result, "dns", uri.getHost(), DiagnosisCodes.CODE_4002, DiagnosisCodes.MESSAGE_DNS_FAILED, start, e.toString());
             return;
         }
         start = System.currentTimeMillis();
         String error = connect(new InetSocketAddress(address, port));
         add(result, "connect", address.getHostAddress() + ":" + port, error == null ? DiagnosisCodes.CODE_4000 : DiagnosisCodes.CODE_4003,
-                error == null ? null : DiagnosisCodes.MESSAGE_4, start, error);
+                error == null ? null : DiagnosisCodes.MESSAGE_CONNECT_FAILED, start, error);
         if (error != null) {
             return;
         }
@@ -98,11 +98,11 @@ final class DiagnosisCall implements DiagnosisHandle {
             int status = connection.getResponseCode();
             boolean serverError = status >= 500;
             add(result, "http", url, serverError ? DiagnosisCodes.CODE_4005 : DiagnosisCodes.CODE_4000,
-                    serverError ? DiagnosisCodes.MESSAGE_6 : null, start, "HTTP " + status);
+                    serverError ? DiagnosisCodes.MESSAGE_SITE_ERROR : null, start, "HTTP " + status);
         } catch (SSLException e) {
-            add(result, "http", url, DiagnosisCodes.CODE_4004, DiagnosisCodes.MESSAGE_5, start, e.toString());
+            add(result, "http", url, DiagnosisCodes.CODE_4004, DiagnosisCodes.MESSAGE_CERT_CHECK_FAILED, start, e.toString());
         } catch (IOException e) {
-            add(result, "http", url, DiagnosisCodes.CODE_4999, DiagnosisCodes.MESSAGE_8, start, e.toString());
+            add(result, "http", url, DiagnosisCodes.CODE_4999, DiagnosisCodes.MESSAGE_ACCESS_FAILED, start, e.toString());
         } finally {
             if (connection != null) {
                 connection.disconnect();

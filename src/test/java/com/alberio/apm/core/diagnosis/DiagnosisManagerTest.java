@@ -69,7 +69,7 @@ public class DiagnosisManagerTest {
         }
         DiagnosisResult result = diagnose(new String[] {"http://localhost:" + port + "/"}, null);
         assertEquals(DiagnosisCodes.CODE_4003, result.code);
-        assertEquals(DiagnosisCodes.MESSAGE_4, result.message);
+        assertEquals(DiagnosisCodes.MESSAGE_CONNECT_FAILED, result.message);
         assertEquals(List.of("dns 4000", "connect 4003"), steps(result));
     }
 }

@@ -44,26 +44,26 @@ public class MonitorLinkReporter {
                         .replace("__UP_Y__", event.getTouchCoordinate().getTouchUpY() + "");
             }
 
-            cn.jpush.android.r.b.b("JMonitorLinkReporter", "monitor link report, type: " + linkType + ", link: " + monitorLink + ", reportLink: " + reportLink);
+            cn.jpush.android.r.Logger.debug("JMonitorLinkReporter", "monitor link report, type: " + linkType + ", link: " + monitorLink + ", reportLink: " + reportLink);
 
             // A null link of type 1 also ends here with nothing sent; a null link of type 2 fails
             // above and is logged.
             if (!TextUtils.isEmpty(reportLink)) {
                 final String reportLinkCopy = reportLink;
-                cn.jpush.android.l.a_2.b(context, new cn.jpush.android.r.a_2() {
+                cn.jpush.android.l.BackgroundRunner.execute(context, new cn.jpush.android.r.BackgroundTask() {
                     @Override
-                    public void a() {
+                    public void doWork() {
                         try {
-                            String response = cn.jpush.android.bi.a_2.a(reportLinkCopy, 3, 5 * 1000L);
-                            cn.jpush.android.r.b.b("JMonitorLinkReporter", "onReport response: " + response);
+                            String response = cn.jpush.android.bi.HttpGet.get(reportLinkCopy, 3, 5 * 1000L);
+                            cn.jpush.android.r.Logger.debug("JMonitorLinkReporter", "onReport response: " + response);
                         } catch (Throwable e) {
-                            cn.jpush.android.r.b.f("JMonitorLinkReporter", "monitor link report failed, error: " + e.getMessage());
+                            cn.jpush.android.r.Logger.error("JMonitorLinkReporter", "monitor link report failed, error: " + e.getMessage());
                         }
                     }
                 });
             }
         } catch (Throwable e) {
-            cn.jpush.android.r.b.f("JMonitorLinkReporter", "report failed, error: " + e.getMessage());
+            cn.jpush.android.r.Logger.error("JMonitorLinkReporter", "report failed, error: " + e.getMessage());
         }
     }
 

@@ -13,12 +13,12 @@ import java.nio.charset.StandardCharsets;
  * HTTP GET of this part.
  */
 @ModuleAnnotation("e73eae8cff02b3982bfb646fe08eb2a1-jetified-jpush-4.8.1-runtime")
-public class a_2 {
+public class HttpGet {
     /**
      * GETs url, trying up to retries times, with timeoutMillis for connect and read; returns the
      * body of the first 2xx answer. Throws the last failure when every try fails.
      */
-    public static String a(String url, int retries, long timeoutMillis) throws IOException {
+    public static String get(String url, int retries, long timeoutMillis) throws IOException {
         IOException last = new IOException("no try made");
         for (int i = 0; i < Math.max(1, retries); i++) {
             HttpURLConnection connection = null;

@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadFactory;
  * Runs tasks of this part off the calling thread, one at a time in order.
  */
 @ModuleAnnotation("e73eae8cff02b3982bfb646fe08eb2a1-jetified-jpush-4.8.1-runtime")
-public class a_2 {
+public class BackgroundRunner {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
@@ -22,7 +22,7 @@ public class a_2 {
         }
     });
 
-    public static void b(Context context, cn.jpush.android.r.a_2 task) {
+    public static void execute(Context context, cn.jpush.android.r.BackgroundTask task) {
         EXECUTOR.execute(task);
     }
 }

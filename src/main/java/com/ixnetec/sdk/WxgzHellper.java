@@ -140,7 +140,7 @@ public class WxgzHellper {
         return accessPrivacy || !privacyModel;
     }
 
-    public void setAuthCode1(String authCode) {
+    public void setAuthCode(String authCode) {
         this.authCode = authCode;
     }
 

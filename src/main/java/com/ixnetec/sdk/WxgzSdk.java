@@ -6,7 +6,6 @@ import android.content.Context;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.entity.AttackStep;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +17,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.security.CertResult;
-import app.security.DateFormats;
 import app.security.DebugLog2;
 import app.security.DeviceIdProvider;
 import app.security.DeviceUtils;
@@ -32,28 +30,28 @@ import app.security.UploadClient;
 
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class WxgzSdk {
-    public static void initialize(Application application, String str, String str2) {
-        WxgzHellper.getInstance().init(application, str, str2);
+    public static void initialize(Application application, String appKey, String serverUrl) {
+        WxgzHellper.getInstance().init(application, appKey, serverUrl);
     }
 
-    public static void initialize(Application application, String str, String str2, String str3) {
-        WxgzHellper.getInstance().init(application, str, str2, str3);
+    public static void initialize(Application application, String appKey, String serverUrl, String secret) {
+        WxgzHellper.getInstance().init(application, appKey, serverUrl, secret);
     }
 
     public static void start() {
         WxgzHellper.getInstance().startPrivacyModel();
     }
 
-    public static void setAuthCode(String str) {
-        WxgzHellper.getInstance().setAuthCode1(str);
+    public static void setAuthCode(String authCode) {
+        WxgzHellper.getInstance().setAuthCode(authCode);
     }
 
-    public static void setAccount(String str) {
-        WxgzHellper.getInstance().setAccount(str);
+    public static void setAccount(String account) {
+        WxgzHellper.getInstance().setAccount(account);
     }
 
-    public static void setSslSocketFactory(SSLSocketFactory sSLSocketFactory) {
-        WxgzHellper.getInstance().setSslSocketFactory(sSLSocketFactory);
+    public static void setSslSocketFactory(SSLSocketFactory sslSocketFactory) {
+        WxgzHellper.getInstance().setSslSocketFactory(sslSocketFactory);
     }
 
     public static void setHostnameVerifier(HostnameVerifier hostnameVerifier) {
@@ -64,12 +62,12 @@ public class WxgzSdk {
         return WxgzHellper.getInstance().getAccount();
     }
 
-    public static void setPrivacyModel(boolean z) {
-        WxgzHellper.getInstance().setPrivacyModel(z);
+    public static void setPrivacyModel(boolean privacyModel) {
+        WxgzHellper.getInstance().setPrivacyModel(privacyModel);
     }
 
-    public static void setAcsEnable(boolean z) {
-        WxgzHellper.getInstance().setAcsEnable(z);
+    public static void setAcsEnable(boolean acsEnable) {
+        WxgzHellper.getInstance().setAcsEnable(acsEnable);
     }
 
     public static boolean isEmulator(Context context) {
@@ -88,25 +86,24 @@ public class WxgzSdk {
         return DeviceIdProvider.getDeviceId2(context);
     }
 
-    public static void setDeviceID(String str) {
-        WxgzHellper.getInstance().setAliDeviceID(str);
+    public static void setDeviceID(String deviceId) {
+        WxgzHellper.getInstance().setAliDeviceID(deviceId);
     }
 
-    public static void setDebug(boolean z) {
-        DebugLog2.LOG_TAG = DebugLog2.LOG_TAG;
-        DebugLog2.debugEnabled = z;
+    public static void setDebug(boolean debug) {
+        DebugLog2.debugEnabled = debug;
     }
 
-    public static void setSign(String str) {
-        SignConfig.sign = str;
+    public static void setSign(String sign) {
+        SignConfig.sign = sign;
     }
 
     public static String getSign() {
         return SignConfig.sign;
     }
 
-    public static void setUseLocalData(boolean z) {
-        WxgzHellper.getInstance().setUseLocalData(z);
+    public static void setUseLocalData(boolean useLocalData) {
+        WxgzHellper.getInstance().setUseLocalData(useLocalData);
     }
 
     /**
@@ -114,64 +111,62 @@ public class WxgzSdk {
      * of the two event paths is enabled, and a context exists. A null obj does nothing. Mode 1
      * uploads a tamper record as type 61. Mode 2 uploads a face-scan step report as type 59.
      */
-    public static void checkRetVar(Object obj, int i) {
+    public static void checkRetVar(Object obj, int mode) {
         if (obj != null) {
             TamperTracker.currentHash = System.identityHashCode(obj);
             byte[] hashBytes = TamperTracker.hashBytes(obj);
             TamperTracker.currentBytes = hashBytes;
-            int i2 = TamperTracker.savedHash;
-            int i3 = TamperTracker.currentHash;
+            int savedHash = TamperTracker.savedHash;
+            int currentHash = TamperTracker.currentHash;
             // A different identity hash means a different object. The same hash with different
             // bytes means the same object changed in place.
-            if (i2 != i3 || (i2 == i3 && !Arrays.equals(TamperTracker.savedBytes, hashBytes))) {
+            if (savedHash != currentHash || (savedHash == currentHash && !Arrays.equals(TamperTracker.savedBytes, hashBytes))) {
                 boolean z = WxgzHellper.checkEvent("/publicLog/bluetoothCardReader");
                 boolean z2 = WxgzHellper.checkEvent("/publicLog/faceRecognition");
                 if (z || z2) {
                     Context context = WxgzHellper.getInstance().getContext();
                     if (context != null) {
-                        if (i == 1) {
+                        if (mode == 1) {
                             CertResult certResult = new CertResult();
                             certResult.message = TamperTracker.className + "." + TamperTracker.methodName;
                             ReportUtil.attachResult(context, certResult, null);
                             String appkey = WxgzHellper.getInstance().getAppkey();
-                            JSONObject jSONObject = new JSONObject();
+                            JSONObject json = new JSONObject();
                             try {
                                 if (appkey == null) {
-                                    jSONObject.put("appKey", "");
+                                    json.put("appKey", "");
                                 } else {
-                                    jSONObject.put("appKey", appkey);
+                                    json.put("appKey", appkey);
                                 }
-                                ReportUtil.putCertFields(jSONObject, certResult);
-                                String str2 = certResult.message;
-                                if (str2 == null) {
-                                    jSONObject.put("tamperedFunction", "");
+                                ReportUtil.putCertFields(json, certResult);
+                                String tamperedFunction = certResult.message;
+                                if (tamperedFunction == null) {
+                                    json.put("tamperedFunction", "");
                                 } else {
-                                    jSONObject.put("tamperedFunction", str2);
+                                    json.put("tamperedFunction", tamperedFunction);
                                 }
                             } catch (JSONException unused) {
                             }
-                            String jSONObject2 = jSONObject.toString();
-                            if (jSONObject2 != null) {
-                                jSONObject2 = ReportUtil.encodePayload(jSONObject2);
+                            String payload = json.toString();
+                            if (payload != null) {
+                                payload = ReportUtil.encodePayload(payload);
                             }
-                            UploadClient.InstanceHolder.instance.uploadDeferred(61, jSONObject2);
-                        } else if (i == 2) {
-                            ThreadLocal<SimpleDateFormat> threadLocal = DateFormats.dateFormat;
+                            UploadClient.InstanceHolder.instance.uploadDeferred(61, payload);
+                        } else if (mode == 2) {
                             long currentTimeMillis = System.currentTimeMillis();
                             AttackStepPayload faceScanRequest = new AttackStepPayload();
-                            ArrayList<AttackStep> arrayList = new ArrayList<>();
-                            faceScanRequest.steps = arrayList;
+                            ArrayList<AttackStep> steps = new ArrayList<>();
+                            faceScanRequest.steps = steps;
                             // Each step takes its own current time, so the timestamps follow the
                             // order in which the steps are added.
-                            arrayList.add(new AttackStep(currentTimeMillis, "开始检测人脸识别是否有风险;"));
-                            AttackStep attackStep = new AttackStep(System.currentTimeMillis(), "出现异常的类名：" + TamperTracker.className + "，方法：" + TamperTracker.methodName);
-                            faceScanRequest.steps.add(attackStep);
+                            steps.add(new AttackStep(currentTimeMillis, "开始检测人脸识别是否有风险;"));
+                            faceScanRequest.steps.add(new AttackStep(System.currentTimeMillis(), "出现异常的类名：" + TamperTracker.className + "，方法：" + TamperTracker.methodName));
                             faceScanRequest.steps.add(new AttackStep(System.currentTimeMillis(), "判定为人脸识别风险;"));
-                            String buildReport = ReportUtil.buildReport(context, faceScanRequest);
-                            if (buildReport != null) {
-                                buildReport = ReportUtil.encodePayload(buildReport);
+                            String report = ReportUtil.buildReport(context, faceScanRequest);
+                            if (report != null) {
+                                report = ReportUtil.encodePayload(report);
                             }
-                            UploadClient.InstanceHolder.instance.uploadDeferred(59, buildReport);
+                            UploadClient.InstanceHolder.instance.uploadDeferred(59, report);
                         }
                         // The reset also runs for modes other than 1 and 2, so a mismatch is
                         // reported at most once. savedBytes is left as is. savedHash becomes 0, so
@@ -197,15 +192,15 @@ public class WxgzSdk {
         }
     }
 
-    public static void setUrl(String str) {
-        boolean z = false;
-        for (String str2 : ScanFlags.entries) {
-            if (str2.equals(str)) {
-                z = true;
+    public static void setUrl(String url) {
+        boolean found = false;
+        for (String entry : ScanFlags.entries) {
+            if (entry.equals(url)) {
+                found = true;
             }
         }
-        if (!z && !str.isEmpty()) {
-            ScanFlags.entries.add(str);
+        if (!found && !url.isEmpty()) {
+            ScanFlags.entries.add(url);
         }
     }
 
@@ -223,27 +218,27 @@ public class WxgzSdk {
      * Does nothing unless the SDK is enabled. A null or empty list is ignored, and prefixes
      * already present are not added twice.
      */
-    public static void addSdkListenerPackages(List<String> list) {
+    public static void addSdkListenerPackages(List<String> packages) {
         if (!WxgzHellper.getInstance().ismSDKEnabled()) {
             return;
         }
         HookManager hookManager = HookManager.getInstance();
-        if (list != null && !list.isEmpty()) {
-            for (String str : list) {
-                if (!hookManager.allowPrefixes.contains(str)) {
-                    hookManager.allowPrefixes.add(str);
+        if (packages != null && !packages.isEmpty()) {
+            for (String packageName : packages) {
+                if (!hookManager.allowPrefixes.contains(packageName)) {
+                    hookManager.allowPrefixes.add(packageName);
                 }
             }
         }
     }
 
-    public static void addSdkListenerPackage(String str) {
+    public static void addSdkListenerPackage(String packageName) {
         if (!WxgzHellper.getInstance().ismSDKEnabled()) {
             return;
         }
         HookManager hookManager = HookManager.getInstance();
-        if (!hookManager.allowPrefixes.contains(str)) {
-            hookManager.allowPrefixes.add(str);
+        if (!hookManager.allowPrefixes.contains(packageName)) {
+            hookManager.allowPrefixes.add(packageName);
         }
     }
 

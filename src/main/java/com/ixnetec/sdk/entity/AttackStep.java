@@ -14,8 +14,8 @@ public class AttackStep implements Parcelable {
         }
 
         @Override
-        public AttackStep[] newArray(int i) {
-            return new AttackStep[i];
+        public AttackStep[] newArray(int size) {
+            return new AttackStep[size];
         }
     };
     public String message;
@@ -41,13 +41,13 @@ public class AttackStep implements Parcelable {
     /**
      * The long is kept as its decimal string, so 1700000000000 becomes "1700000000000".
      */
-    public AttackStep(long j, String str) {
-        this.timestamp = String.valueOf(j);
-        this.message = str;
+    public AttackStep(long timestamp, String message) {
+        this.timestamp = String.valueOf(timestamp);
+        this.message = message;
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.timestamp);
         parcel.writeString(this.message);
     }

@@ -16,8 +16,8 @@ public class Incident implements Parcelable {
         }
 
         @Override
-        public Incident[] newArray(int i) {
-            return new Incident[i];
+        public Incident[] newArray(int size) {
+            return new Incident[size];
         }
     };
     public String buttonName;
@@ -35,12 +35,12 @@ public class Incident implements Parcelable {
      * A missing buttonName becomes "", because optString returns that. clickInfo stays null unless
      * the key holds a JSON object.
      */
-    public static Incident fromJson(JSONObject jSONObject) {
+    public static Incident fromJson(JSONObject json) {
         Incident incident = new Incident();
-        incident.buttonName = jSONObject.optString("buttonName");
-        JSONObject optJSONObject = jSONObject.optJSONObject("clickInfo");
-        if (optJSONObject != null) {
-            incident.clickInfo = StrategyBean.fromJson(optJSONObject);
+        incident.buttonName = json.optString("buttonName");
+        JSONObject clickInfo = json.optJSONObject("clickInfo");
+        if (clickInfo != null) {
+            incident.clickInfo = StrategyBean.fromJson(clickInfo);
         }
         return incident;
     }
@@ -55,8 +55,8 @@ public class Incident implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.buttonName);
-        parcel.writeParcelable(this.clickInfo, i);
+        parcel.writeParcelable(this.clickInfo, flags);
     }
 }

@@ -20,8 +20,8 @@ public class StrategyBean implements Parcelable {
         }
 
         @Override
-        public StrategyBean[] newArray(int i) {
-            return new StrategyBean[i];
+        public StrategyBean[] newArray(int size) {
+            return new StrategyBean[size];
         }
     };
     public String appClass;
@@ -51,27 +51,27 @@ public class StrategyBean implements Parcelable {
      * Missing keys yield "" for strings and 0 for ints. leftButton and rightButton stay null
      * unless their key holds a JSON object.
      */
-    public static StrategyBean fromJson(JSONObject jSONObject) {
+    public static StrategyBean fromJson(JSONObject json) {
         StrategyBean strategyBean = new StrategyBean();
-        strategyBean.msgContent = jSONObject.optString("msgContent");
-        strategyBean.commType = jSONObject.optInt("commType");
-        strategyBean.msgStyle = jSONObject.optInt("msgStyle");
-        strategyBean.toastContent = jSONObject.optString("toastContent");
-        strategyBean.toastTime = jSONObject.optInt("toastTime");
-        strategyBean.ballPic = jSONObject.optString("ballPic");
-        strategyBean.ballPosition = jSONObject.optInt("ballPosition");
-        strategyBean.notifyTitle = jSONObject.optString("notifyTitle");
-        strategyBean.notifyContent = jSONObject.optString("notifyContent");
-        strategyBean.appPackage = jSONObject.optString("appPackage");
-        strategyBean.appClass = jSONObject.optString("appClass");
-        strategyBean.openUrl = jSONObject.optString("openUrl");
-        JSONObject optJSONObject = jSONObject.optJSONObject("rightButton");
-        if (optJSONObject != null) {
-            strategyBean.rightButton = Incident.fromJson(optJSONObject);
+        strategyBean.msgContent = json.optString("msgContent");
+        strategyBean.commType = json.optInt("commType");
+        strategyBean.msgStyle = json.optInt("msgStyle");
+        strategyBean.toastContent = json.optString("toastContent");
+        strategyBean.toastTime = json.optInt("toastTime");
+        strategyBean.ballPic = json.optString("ballPic");
+        strategyBean.ballPosition = json.optInt("ballPosition");
+        strategyBean.notifyTitle = json.optString("notifyTitle");
+        strategyBean.notifyContent = json.optString("notifyContent");
+        strategyBean.appPackage = json.optString("appPackage");
+        strategyBean.appClass = json.optString("appClass");
+        strategyBean.openUrl = json.optString("openUrl");
+        JSONObject rightButton = json.optJSONObject("rightButton");
+        if (rightButton != null) {
+            strategyBean.rightButton = Incident.fromJson(rightButton);
         }
-        JSONObject optJSONObject2 = jSONObject.optJSONObject("leftButton");
-        if (optJSONObject2 != null) {
-            strategyBean.leftButton = Incident.fromJson(optJSONObject2);
+        JSONObject leftButton = json.optJSONObject("leftButton");
+        if (leftButton != null) {
+            strategyBean.leftButton = Incident.fromJson(leftButton);
         }
         return strategyBean;
     }
@@ -103,7 +103,7 @@ public class StrategyBean implements Parcelable {
      * the wrong position.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.msgContent);
         parcel.writeInt(this.commType);
         parcel.writeInt(this.msgStyle);
@@ -116,7 +116,7 @@ public class StrategyBean implements Parcelable {
         parcel.writeString(this.appPackage);
         parcel.writeString(this.appClass);
         parcel.writeString(this.openUrl);
-        parcel.writeParcelable(this.leftButton, i);
-        parcel.writeParcelable(this.rightButton, i);
+        parcel.writeParcelable(this.leftButton, flags);
+        parcel.writeParcelable(this.rightButton, flags);
     }
 }

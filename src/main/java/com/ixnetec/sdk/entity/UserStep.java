@@ -14,8 +14,8 @@ public class UserStep implements Parcelable {
         }
 
         @Override
-        public UserStep[] newArray(int i) {
-            return new UserStep[i];
+        public UserStep[] newArray(int size) {
+            return new UserStep[size];
         }
     };
     public String detail;
@@ -33,10 +33,10 @@ public class UserStep implements Parcelable {
     /**
      * The long is stored as its decimal string, so 42 becomes "42".
      */
-    public UserStep(long j, String str, String str2) {
-        this.timestamp = String.valueOf(j);
-        this.name = str;
-        this.detail = str2;
+    public UserStep(long timestamp, String name, String detail) {
+        this.timestamp = String.valueOf(timestamp);
+        this.name = name;
+        this.detail = detail;
     }
 
     /**
@@ -50,7 +50,7 @@ public class UserStep implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.timestamp);
         parcel.writeString(this.name);
         parcel.writeString(this.detail);

@@ -54,7 +54,7 @@ public class StrategyWebActivity extends Activity {
         // The client is attached through the instrumentation helper so its page events are
         // reported to the monitor.
         if(webView instanceof WebView){
-            WsWebViewInstrumentation.setWebViewClient((WebView)webView, client);
+            WsWebViewInstrumentation.setWebViewClient(webView, client);
         }else{
             webView.setWebViewClient(client);
         }
@@ -71,15 +71,15 @@ public class StrategyWebActivity extends Activity {
         
         // The value passed to the create-end hook is the URL string when one was loaded, otherwise
         // the activity itself.
-        Object modifiedIntent=this;
+        Object createEndValue=this;
         final Intent intent = getIntent();
         // Without a "param_url" extra, nothing is loaded and the screen stays blank.
         if (intent != null && intent.hasExtra("param_url")) {
             String loadUrl = intent.getStringExtra("param_url");
-            modifiedIntent=loadUrl;
+            createEndValue=loadUrl;
             webView.loadUrl(loadUrl);
         }
-        WsAppMonitor.activityOnCreateEnd(modifiedIntent);
+        WsAppMonitor.activityOnCreateEnd(createEndValue);
     }
 
     @Override

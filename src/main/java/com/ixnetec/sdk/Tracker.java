@@ -100,7 +100,6 @@ public class Tracker {
      * returns null or encoding gives an empty string, only a debug line is logged.
      */
     public static void uploadCrash(Context context, String appKey, RequestCrashBean crash) {
-        String tag = UploadClient.tag;
         UploadClient client = UploadClient.InstanceHolder.instance;
         String json = ReportUtil.toJson(context, crash);
         String data;
@@ -112,7 +111,7 @@ public class Tracker {
         if (!TextUtils.isEmpty(data)) {
             client.uploadSync(16, UploadClient.getUploadUrl(16), data);
         } else {
-            DebugLog2.log(tag, "request uploadCrash data is null");
+            DebugLog2.log(UploadClient.tag, "request uploadCrash data is null");
         }
     }
 
@@ -123,14 +122,14 @@ public class Tracker {
         }
     }
 
-    public static void uploadMethodTrace(List<ExceptionRecord> map) {
+    public static void uploadMethodTrace(List<ExceptionRecord> records) {
         UploadClient client = UploadClient.InstanceHolder.instance;
-        TaskControllerImpl.getInstance().start(new UploadMethodTrace(client, map));
+        TaskControllerImpl.getInstance().start(new UploadMethodTrace(client, records));
     }
 
-    public static void uploadMonitorFileList(List<TripleKey> map) {
+    public static void uploadMonitorFileList(List<TripleKey> fileEvents) {
         UploadClient client = UploadClient.InstanceHolder.instance;
-        TaskControllerImpl.getInstance().start(new FileListUploadTask(client, map));
+        TaskControllerImpl.getInstance().start(new FileListUploadTask(client, fileEvents));
     }
 
     public static void uploadSensitiveConfig() {
@@ -232,12 +231,11 @@ public class Tracker {
      * appKey also stops the send.
      */
     public static void uploadCrash(Context context, String appKey, String crash) {
-        String tag = UploadClient.tag;
         UploadClient client = UploadClient.InstanceHolder.instance;
         if (!TextUtils.isEmpty(crash) && !TextUtils.isEmpty(appKey)) {
             client.uploadSync(16, UploadClient.getUploadUrl(16), crash);
         } else {
-            DebugLog2.log(tag, "request uploadCrash data is null");
+            DebugLog2.log(UploadClient.tag, "request uploadCrash data is null");
         }
     }
 }

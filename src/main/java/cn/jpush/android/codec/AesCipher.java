@@ -14,7 +14,7 @@ public final class AesCipher {
 	/**
 	 * IVs shorter than 16 bytes are zero-padded to 16; longer ones give null.
 	 */
-	private static javax.crypto.spec.IvParameterSpec toIv(String iv) {
+	private static IvParameterSpec toIv(String iv) {
 		byte[] ivBytes = iv.getBytes(StandardCharsets.UTF_8);
 		if (ivBytes.length > 16) return null;
 		if (ivBytes.length == 16) return new IvParameterSpec(ivBytes);
@@ -41,12 +41,11 @@ public final class AesCipher {
 	 */
 	public static byte[] encrypt(byte[] data, String key, String iv) {
 		try {
-			SecretKeySpec skec = toAesKey(key);
+			SecretKeySpec secretKey = toAesKey(key);
 			IvParameterSpec aesIv = toIv(iv);
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(Cipher.ENCRYPT_MODE, skec, aesIv);
-			byte[] encrypted = cipher.doFinal(data);
-			return encrypted;
+			cipher.init(Cipher.ENCRYPT_MODE, secretKey, aesIv);
+			return cipher.doFinal(data);
 		} catch (Throwable t) {
 			return null;
 		}

@@ -29,10 +29,10 @@ public class StatusBarLinearLayout extends LinearLayout {
         // viewHeight is read from the StatusBarRelativeLayout styleable. Zero or unset falls back
         // to 40 before the dp2px conversion.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.StatusBarRelativeLayout);
-        int mHeightLayout = typedArray.getInt(R$styleable.StatusBarRelativeLayout_viewHeight, 0);
+        int viewHeight = typedArray.getInt(R$styleable.StatusBarRelativeLayout_viewHeight, 0);
         typedArray.recycle();
         // 未设置 viewHeight 时默认多出 40
-        statusBarOffset = DensityUtils.dp2px(mHeightLayout == 0 ? 40 : mHeightLayout);
+        statusBarOffset = DensityUtils.dp2px(viewHeight == 0 ? 40 : viewHeight);
     }
 
     public StatusBarLinearLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -28,9 +28,9 @@ public class StatusBarRelativeLayout extends RelativeLayout {
         // viewHeight shares the styleable with StatusBarLinearLayout. When it is unset or 0, 40 is
         // used as the extra height.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.StatusBarRelativeLayout);
-        int mHeightLayout = typedArray.getInt(R$styleable.StatusBarRelativeLayout_viewHeight, 0);
+        int viewHeight = typedArray.getInt(R$styleable.StatusBarRelativeLayout_viewHeight, 0);
         typedArray.recycle();
-        statusBarOffset = DensityUtils.dp2px(mHeightLayout == 0 ? 40 : mHeightLayout);
+        statusBarOffset = DensityUtils.dp2px(viewHeight == 0 ? 40 : viewHeight);
     }
 
     public StatusBarRelativeLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.ixnetec.sdk.ui.GifView2;
+import com.ixnetec.sdk.ui.GifView;
 
 /**
  * The button-background factory receives this same annotation tag as every other class in the
@@ -22,7 +22,7 @@ public class ButtonStyleView {
     public Button negativeButton;
     public ImageView iconView;
     public LinearLayout buttonBar;
-    public GifView2 gifView;
+    public GifView gifView;
     public TextView messageText;
     public View rootView;
 

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.entity.StrategyBean;
 import com.ixnetec.sdk.ui.CommImageView;
-import com.ixnetec.sdk.ui.GifView2;
+import com.ixnetec.sdk.ui.GifView;
 import com.ixnetec.sdk.xutils.common.util.DensityUtil;
 import com.ixnetec.sdk.xutils.image.ImageDecoder;
 
@@ -109,7 +109,7 @@ public class FloatingViewManager {
 
                 if (ImageDecoder.isGif(imageFile)) {
 
-                    floatView = new GifView2(activity);
+                    floatView = new GifView(activity);
 
                     floatView.setImage(imageFile);
 

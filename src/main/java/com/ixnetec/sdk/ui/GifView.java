@@ -16,11 +16,11 @@ import java.io.File;
  * Plays a GIF file at its source size, looping from prepare() until release().
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class GifView2 extends View implements PreviewImageView {
+public class GifView extends View implements PreviewImageView {
     private Movie movie;
     private long startTime;
 
-    public GifView2(Context context) {
+    public GifView(Context context) {
         super(context);
     }
 

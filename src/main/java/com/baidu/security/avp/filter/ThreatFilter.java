@@ -40,7 +40,7 @@ public class ThreatFilter {
     /**
      * 按照过滤等级过滤掉威胁
      */
-    private static void doFilterAssign(AvpScanResult result, int threatFilter) {
+    private static void doFilterAssign(AvpScanResult result, int rating) {
         Logger.debug(LogTags.FILTER, "form task doFilterAssign before result : " + result.toString());
         List dropList = new ArrayList();
         List<String> dropNameList = new ArrayList<>();
@@ -48,7 +48,7 @@ public class ThreatFilter {
         // Matches are collected first and removed after the loop, because removing during a
         // for-each would throw ConcurrentModificationException.
         for (AvpThreatInfo threat : result.getThreatInfos()) {
-            if (threat.getRating() == threatFilter) {
+            if (threat.getRating() == rating) {
                 dropList.add(threat);
                 dropNameList.add(threat.getName());
             }

@@ -139,10 +139,10 @@ public class ThreatFilter {
             if (iEnd > iStart) {
                 String threatKey = threatName.substring(iStart + 1, iEnd);
                 if (threatInfoMap.containsKey(threatKey)) {
-                    AvpThreatInfo temp = threatInfoMap.get(threatKey);
+                    AvpThreatInfo kept = threatInfoMap.get(threatKey);
                     // Of threats with the same key, the highest rating wins. On a tie, the first
                     // one seen is kept.
-                    if (threat.getRating() > temp.getRating()) {
+                    if (threat.getRating() > kept.getRating()) {
                         threatInfoMap.put(threatKey, threat);
                     }
                 } else {

@@ -157,8 +157,8 @@ public class ThreatFilter {
 
     private static List<AvpThreatInfo> getValues(Map<String, AvpThreatInfo> threatInfoMap) {
         List<AvpThreatInfo> threatInfos = new ArrayList();
-        for (Object key : threatInfoMap.keySet()) {
-            threatInfos.add(threatInfoMap.get(key.toString()));
+        for (String key : threatInfoMap.keySet()) {
+            threatInfos.add(threatInfoMap.get(key));
         }
         return threatInfos;
     }

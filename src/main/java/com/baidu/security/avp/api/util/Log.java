@@ -12,21 +12,21 @@ public class Log {
      */
     private static boolean enabled = AvpConfig.debugEnabled;
 
-    public static void log(String msg, String res) {
+    public static void log(String tag, String msg) {
         if (!enabled) {
             return;
         }
 
-        android.util.Log.d(msg, formatMessage(msg,res));
+        android.util.Log.d(tag, formatMessage(tag,msg));
     }
 
 
     /**
-     * Builds "[msg] res", for example "[avpsdk] cancelEvent action : x".
+     * Builds "[tag] msg", for example "[avpsdk] cancelEvent action : x".
      */
-    private static String formatMessage(String msg, String res) {
+    private static String formatMessage(String tag, String msg) {
         StringBuilder formatedMsg = new StringBuilder();
-        return formatedMsg.append("[").append(msg).append("]")
-                .append(" ").append(res).toString();
+        return formatedMsg.append("[").append(tag).append("]")
+                .append(" ").append(msg).toString();
     }
 }

@@ -25,8 +25,7 @@ public class Log {
      * Builds "[tag] msg", for example "[avpsdk] cancelEvent action : x".
      */
     private static String formatMessage(String tag, String msg) {
-        StringBuilder formatedMsg = new StringBuilder();
-        return formatedMsg.append("[").append(tag).append("]")
+        return new StringBuilder().append("[").append(tag).append("]")
                 .append(" ").append(msg).toString();
     }
 }

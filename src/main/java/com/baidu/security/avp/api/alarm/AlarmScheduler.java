@@ -16,10 +16,10 @@ public class AlarmScheduler {
      * Schedules a one-shot alarm that starts AvpIntentService with this action at triggerAtMillis
      * in wall-clock time. RTC does not wake the device, so delivery can wait until it is awake.
      */
-    public static void scheduleEvent(Context context, String str, long triggerAtMillis){
-        Log.log("avpsdk", "doScheduleEvent forward action : " + str);
+    public static void scheduleEvent(Context context, String action, long triggerAtMillis){
+        Log.log("avpsdk", "doScheduleEvent forward action : " + action);
         AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-        alarmMgr.set(AlarmManager.RTC, triggerAtMillis, buildPendingIntent(context,str));
+        alarmMgr.set(AlarmManager.RTC, triggerAtMillis, buildPendingIntent(context,action));
     }
 
     /**

@@ -29,8 +29,7 @@ public class AlarmScheduler {
     private static PendingIntent buildPendingIntent(Context context, String action){
         Intent innerIntent = new Intent(context, AvpIntentService.class);
         innerIntent.setAction(action);
-        PendingIntent pendingIntent =  PendingIntent.getService(context, 0, innerIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
+        return PendingIntent.getService(context, 0, innerIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void cancelEvent(Context context, String action){

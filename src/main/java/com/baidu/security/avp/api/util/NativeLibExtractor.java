@@ -65,9 +65,9 @@ public class NativeLibExtractor {
     public static synchronized void extractNativeLibs(String apkPath, String fileDir) {
         // The ABI comes from the last folder of nativeLibraryDir, for example "arm64". It falls
         // back to "arm" when that folder name is empty.
-        String bit = getFileName(AppContextHolder.getAppContext().getApplicationInfo().nativeLibraryDir);
-        if (TextUtils.isEmpty(bit)) {
-            bit = "arm";
+        String abi = getFileName(AppContextHolder.getAppContext().getApplicationInfo().nativeLibraryDir);
+        if (TextUtils.isEmpty(abi)) {
+            abi = "arm";
         }
         File destDir = new File(fileDir);
         // Stale .so files and init.tgs from an earlier run are removed first, so only this APK's
@@ -131,12 +131,12 @@ public class NativeLibExtractor {
                         // "arm64" takes arm64-v8a entries. "x86" takes x86/ entries, not x86_64.
                         // "arm" prefers armeabi-v7a. Any other ABI name extracts none of the four
                         // libraries.
-                        if (!("arm64".equalsIgnoreCase(bit) && entryName.contains("arm64-v8a")) &&
-                                !("x86".equalsIgnoreCase(bit) && entryName.contains("x86/"))) {
-                            if ("arm".equalsIgnoreCase(bit) && entryName.contains("armeabi-v7a")) {
+                        if (!("arm64".equalsIgnoreCase(abi) && entryName.contains("arm64-v8a")) &&
+                                !("x86".equalsIgnoreCase(abi) && entryName.contains("x86/"))) {
+                            if ("arm".equalsIgnoreCase(abi) && entryName.contains("armeabi-v7a")) {
                                 is32List = true;
                                 match = true;
-                            } else if (!"arm".equalsIgnoreCase(bit) || !entryName.contains("armeabi") || is32List) {
+                            } else if (!"arm".equalsIgnoreCase(abi) || !entryName.contains("armeabi") || is32List) {
                                 match = false;
                             } else {
                                 match = true;

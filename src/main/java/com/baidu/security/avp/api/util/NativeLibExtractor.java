@@ -91,7 +91,7 @@ public class NativeLibExtractor {
         }
         // Set once an armeabi-v7a copy is taken; later plain armeabi entries are then skipped. An
         // armeabi entry read earlier is overwritten, since both share one file name.
-        boolean is32List = false;
+        boolean hasArmeabiV7a = false;
         FileOutputStream out = null;
         ZipInputStream jar = null;
         try {
@@ -134,9 +134,9 @@ public class NativeLibExtractor {
                         if (!("arm64".equalsIgnoreCase(abi) && entryName.contains("arm64-v8a")) &&
                                 !("x86".equalsIgnoreCase(abi) && entryName.contains("x86/"))) {
                             if ("arm".equalsIgnoreCase(abi) && entryName.contains("armeabi-v7a")) {
-                                is32List = true;
+                                hasArmeabiV7a = true;
                                 match = true;
-                            } else if (!"arm".equalsIgnoreCase(abi) || !entryName.contains("armeabi") || is32List) {
+                            } else if (!"arm".equalsIgnoreCase(abi) || !entryName.contains("armeabi") || hasArmeabiV7a) {
                                 match = false;
                             } else {
                                 match = true;

@@ -54,8 +54,8 @@ public class NativeLibExtractor {
      * "/data/app/x/lib/arm64" gives "arm64", and "" gives "".
      */
     public static final String getFileName(final String path) {
-        String[] strs = path.split(File.separator);
-        return strs[strs.length - 1];
+        String[] segments = path.split(File.separator);
+        return segments[segments.length - 1];
     }
 
     /**

@@ -274,12 +274,12 @@ public class EngineCache {
 
         @Override
         public void onCreate(SQLiteDatabase sqLiteDatabase) {
-            String qryRoot =
+            String sql =
                     "create table acs_engine_info(_id INTEGER PRIMARY KEY AUTOINCREMENT,engine_vname TEXT,lib_vname TEXT)";
-            sqLiteDatabase.execSQL(qryRoot);
-            qryRoot =
+            sqLiteDatabase.execSQL(sql);
+            sql =
                     "create table local_scan_cache(_id INTEGER PRIMARY KEY AUTOINCREMENT,path_md5 TEXT,file_timestamp TEXT,file_size TEXT,uploaded INTEGER DEFAULT 0,result BLOB)";
-            sqLiteDatabase.execSQL(qryRoot);
+            sqLiteDatabase.execSQL(sql);
         }
 
         /**

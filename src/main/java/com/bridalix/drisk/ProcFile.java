@@ -44,8 +44,7 @@ public class ProcFile extends File implements Parcelable {
                     contents.append("\n");
                 contents.append(line);
             }
-            String newStr = contents.toString();
-            return newStr;
+            return contents.toString();
         }
         catch (IOException e)
         {

@@ -54,7 +54,7 @@ public final class Cgroup extends ProcFile
         this.groups = new ArrayList();
          for (String line : lines)
          {
-            try { this.groups.add(new ControlGroup(line)); } catch (Exception localException){}
+            try { this.groups.add(new ControlGroup(line)); } catch (Exception ignored){}
         }
     }
 

@@ -19,9 +19,9 @@ public final class Cgroup extends ProcFile
      */
     public ControlGroup getGroup(String subSystem)
     {
-        Iterator iterator = this.groups.iterator(); while (iterator.hasNext())
+        Iterator<ControlGroup> iterator = this.groups.iterator(); while (iterator.hasNext())
       {
-        ControlGroup group = (ControlGroup)iterator.next();
+        ControlGroup group = iterator.next();
         String[] subsystems = group.subsystems.split(",");
         int count = subsystems.length;
         for (int i = 0; i < count; i++) {

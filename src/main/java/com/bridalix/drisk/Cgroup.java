@@ -67,5 +67,5 @@ public final class Cgroup extends ProcFile
     /**
      * For pid 42 this reads "/proc/42/cgroup".
      */
-    public static Cgroup get(int pid) { return new Cgroup(String.format("/proc/%d/cgroup", new Object[] { Integer.valueOf(pid) })); }
+    public static Cgroup get(int pid) { return new Cgroup(String.format("/proc/%d/cgroup", pid)); }
 }

@@ -10,5 +10,5 @@ public interface AttackStrategyCallback
   /**
    * Installed through IjiamiConfig.setAttackStrategyCallback into ThreatNotifier.callback.
    */
-  public abstract void callback(Context paramContext, int paramInt);
+  public abstract void callback(Context context, int strategy);
 }

@@ -83,10 +83,10 @@ public class IjiamiConfig
         try
         {
           if (path != null) {
-            PlatformAdapter controller = PlatformAdapter.create(context);
+            PlatformAdapter adapter = PlatformAdapter.create(context);
             File file = new File(path);
-            controller.writeFile(file, 0);
-            name = controller.getName();
+            adapter.writeFile(file, 0);
+            name = adapter.getName();
           }
         } catch (Exception e) {
           e.printStackTrace();

@@ -19,9 +19,9 @@ public final class Cgroup extends ProcFile
      */
     public ControlGroup getGroup(String subSystem)
     {
-        Iterator iterator = this.groups.iterator(); while (iterator.hasNext())
+        Iterator<ControlGroup> iterator = this.groups.iterator(); while (iterator.hasNext())
       {
-        ControlGroup group = (ControlGroup)iterator.next();
+        ControlGroup group = iterator.next();
         String[] subsystems = group.subsystems.split(",");
         int count = subsystems.length;
         for (int i = 0; i < count; i++) {
@@ -54,7 +54,7 @@ public final class Cgroup extends ProcFile
         this.groups = new ArrayList();
          for (String line : lines)
          {
-            try { this.groups.add(new ControlGroup(line)); } catch (Exception localException){}
+            try { this.groups.add(new ControlGroup(line)); } catch (Exception ignored){}
         }
     }
 
@@ -67,5 +67,5 @@ public final class Cgroup extends ProcFile
     /**
      * For pid 42 this reads "/proc/42/cgroup".
      */
-    public static Cgroup get(int pid) { return new Cgroup(String.format("/proc/%d/cgroup", new Object[] { Integer.valueOf(pid) })); }
+    public static Cgroup get(int pid) { return new Cgroup(String.format("/proc/%d/cgroup", pid)); }
 }

@@ -40,7 +40,7 @@ public class ThreatFilter {
     /**
      * 按照过滤等级过滤掉威胁
      */
-    private static void doFilterAssign(AvpScanResult result, int threatFilter) {
+    private static void doFilterAssign(AvpScanResult result, int rating) {
         Logger.debug(LogTags.FILTER, "form task doFilterAssign before result : " + result.toString());
         List dropList = new ArrayList();
         List<String> dropNameList = new ArrayList<>();
@@ -48,7 +48,7 @@ public class ThreatFilter {
         // Matches are collected first and removed after the loop, because removing during a
         // for-each would throw ConcurrentModificationException.
         for (AvpThreatInfo threat : result.getThreatInfos()) {
-            if (threat.getRating() == threatFilter) {
+            if (threat.getRating() == rating) {
                 dropList.add(threat);
                 dropNameList.add(threat.getName());
             }
@@ -139,10 +139,10 @@ public class ThreatFilter {
             if (iEnd > iStart) {
                 String threatKey = threatName.substring(iStart + 1, iEnd);
                 if (threatInfoMap.containsKey(threatKey)) {
-                    AvpThreatInfo temp = threatInfoMap.get(threatKey);
+                    AvpThreatInfo kept = threatInfoMap.get(threatKey);
                     // Of threats with the same key, the highest rating wins. On a tie, the first
                     // one seen is kept.
-                    if (threat.getRating() > temp.getRating()) {
+                    if (threat.getRating() > kept.getRating()) {
                         threatInfoMap.put(threatKey, threat);
                     }
                 } else {
@@ -157,8 +157,8 @@ public class ThreatFilter {
 
     private static List<AvpThreatInfo> getValues(Map<String, AvpThreatInfo> threatInfoMap) {
         List<AvpThreatInfo> threatInfos = new ArrayList();
-        for (Object key : threatInfoMap.keySet()) {
-            threatInfos.add(threatInfoMap.get(key.toString()));
+        for (String key : threatInfoMap.keySet()) {
+            threatInfos.add(threatInfoMap.get(key));
         }
         return threatInfos;
     }

@@ -158,10 +158,10 @@ public final class HookManager {
         }else {
             // Each hook goes through installHook on its own, so one that fails to attach does not
             // stop the rest.
-            installHook(new SystemHook(context), null);
-            installHook(new ProcessHook(context), null);
+            installHook(new PackageServiceHook(context), null);
+            installHook(new WifiServiceHook(context), null);
             installHook(new PhoneSubInfoService(context), null);
-            installHook(new TelephonyCheck(context), null);
+            installHook(new TelephonyServiceHook(context), null);
             installHook(new TelecomServiceHook(context), null);
             installHook(new SmsServiceModule(context), null);
             installHook(new MmsServiceHook(context), null);
@@ -170,7 +170,7 @@ public final class HookManager {
             installHook(new BinderHook(context, "media_projection"), null);
             installHook(new ConnectivityHookManager(context), null);
             installHook(new LocationHook2(context), null);
-            installHook(new SensorHook(context), null);
+            installHook(new BluetoothServiceHook(context), null);
         }
 
 

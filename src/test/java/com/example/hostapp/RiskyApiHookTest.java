@@ -38,7 +38,7 @@ import app.security.ExceptionRecord;
 import app.security.FieldCache;
 import app.security.HookManager;
 import app.security.ProviderModule;
-import app.security.TelephonyCheck;
+import app.security.TelephonyServiceHook;
 
 /**
  * Plays the host app (package com.example.hostapp) calling system services after the SDK hooked
@@ -79,7 +79,7 @@ public class RiskyApiHookTest {
         assertTrue(Proxy.isProxyClass(cache.get("phone").getClass()));
         ((ITelephony) BinderRegistry.localObjects.get("phone")).getCallState();
         for (ProviderModule module : manager.hooks) {
-            if (module instanceof TelephonyCheck) {
+            if (module instanceof TelephonyServiceHook) {
                 return module.provider.stackRecords;
             }
         }

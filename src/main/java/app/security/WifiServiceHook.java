@@ -9,9 +9,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
  * Wi-Fi service ("wifi") calls, recorded by WifiHookManager.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class ProcessHook extends PluginProxyHandler {
+public class WifiServiceHook extends PluginProxyHandler {
 
-    public ProcessHook(Context context) {
+    public WifiServiceHook(Context context) {
         super(context);
     }
 

@@ -6,9 +6,9 @@ import android.os.IBinder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class TelephonyCheck extends PluginProxyHandler {
+public class TelephonyServiceHook extends PluginProxyHandler {
 
-	public TelephonyCheck(Context context) {
+	public TelephonyServiceHook(Context context) {
 		super(context);
 	}
 
@@ -21,7 +21,7 @@ public class TelephonyCheck extends PluginProxyHandler {
 	public boolean isEnabled() {
 		// Enabled unless HookManager holds an explicit false for this class; a missing entry
 		// counts as enabled.
-		Boolean e = HookManager.getInstance().checkedClasses.get(TelephonyCheck.class);
+		Boolean e = HookManager.getInstance().checkedClasses.get(TelephonyServiceHook.class);
 		return e != null ? e.booleanValue() : true;
 	}
 

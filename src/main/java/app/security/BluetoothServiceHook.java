@@ -6,33 +6,33 @@ import android.os.IBinder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
- * Package manager ("package") calls, recorded by InstalledPackageHook.
+ * Bluetooth manager ("bluetooth_manager") calls, recorded by BluetoothHook.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class SystemHook extends PluginProxyHandler {
+public class BluetoothServiceHook extends PluginProxyHandler {
 
-    public SystemHook(Context context) {
+    public BluetoothServiceHook(Context context) {
         super(context);
     }
 
     @Override
     public HookModule createProvider() {
-        return new InstalledPackageHook(context);
+        return new BluetoothHook(context);
     }
 
     @Override
     public String getKey() {
-        return "package";
+        return "bluetooth_manager";
     }
 
     /**
-     * Wraps the "package" binder through its stub's asInterface; any failure is rethrown unchanged.
+     * Wraps the "bluetooth_manager" binder through its stub's asInterface; any failure is rethrown unchanged.
      */
     @Override
     public Object getTarget() {
         try {
-            IBinder binder = BinderRegistry.getService("package");
-            return ReflectUtils.invokeStatic(Class.forName("android.content.pm.IPackageManager$Stub"), "asInterface", binder);
+            IBinder binder = BinderRegistry.getService("bluetooth_manager");
+            return ReflectUtils.invokeStatic(Class.forName("android.bluetooth.IBluetoothManager$Stub"), "asInterface", binder);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -6,33 +6,33 @@ import android.os.IBinder;
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 /**
- * Bluetooth manager ("bluetooth_manager") calls, recorded by BluetoothHook.
+ * Package manager ("package") calls, recorded by InstalledPackageHook.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class SensorHook extends PluginProxyHandler {
+public class PackageServiceHook extends PluginProxyHandler {
 
-    public SensorHook(Context context) {
+    public PackageServiceHook(Context context) {
         super(context);
     }
 
     @Override
     public HookModule createProvider() {
-        return new BluetoothHook(context);
+        return new InstalledPackageHook(context);
     }
 
     @Override
     public String getKey() {
-        return "bluetooth_manager";
+        return "package";
     }
 
     /**
-     * Wraps the "bluetooth_manager" binder through its stub's asInterface; any failure is rethrown unchanged.
+     * Wraps the "package" binder through its stub's asInterface; any failure is rethrown unchanged.
      */
     @Override
     public Object getTarget() {
         try {
-            IBinder binder = BinderRegistry.getService("bluetooth_manager");
-            return ReflectUtils.invokeStatic(Class.forName("android.bluetooth.IBluetoothManager$Stub"), "asInterface", binder);
+            IBinder binder = BinderRegistry.getService("package");
+            return ReflectUtils.invokeStatic(Class.forName("android.content.pm.IPackageManager$Stub"), "asInterface", binder);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }

@@ -19,7 +19,7 @@ public class FileListUploadTask extends AbsTask<String> {
     public final List fileNames;
 
     /**
-     * Every element of files must be a TripleKey, since doBackground casts each entry.
+     * Every element of files must be a FileEvent, since doBackground casts each entry.
      */
     public FileListUploadTask(UploadClient uploadClient, List files) {
         super();
@@ -52,7 +52,7 @@ public class FileListUploadTask extends AbsTask<String> {
                 if (steps.steps != null) {
                     for (int i = 0; i < steps.steps.size(); i++) {
                         JSONObject jSONObject = new JSONObject();
-                        TripleKey fileModule = (TripleKey) steps.steps.get(i);
+                        FileEvent fileModule = (FileEvent) steps.steps.get(i);
                         // Null fields become empty strings so every entry always has all five
                         // keys.
                         if (fileModule.first == null) {

@@ -24,7 +24,7 @@ public class FileWatcher {
     public String rootPath;
     public List<String> watchedPaths = new ArrayList();
     public int eventMask;
-    public final List<TripleKey> pendingEvents = new CopyOnWriteArrayList();
+    public final List<FileEvent> pendingEvents = new CopyOnWriteArrayList();
     /**
      * Runs on the main looper, so batches are flushed on the UI thread.
      */
@@ -99,7 +99,7 @@ public class FileWatcher {
             } else {
                 i2 = 3;
             }
-            TripleKey triple = new TripleKey();
+            FileEvent triple = new FileEvent();
             if (buildAbsolutePath.startsWith(FileWatcher.this.rootPath)) {
                 // replace removes every occurrence of rootPath, not only the prefix; with root
                 // "/data" and path "/data/a", this gives "/a".

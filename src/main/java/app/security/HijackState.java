@@ -26,7 +26,7 @@ public class HijackState {
    * plain ArrayLists.
    */
   public final List<ErrorInfo> activeRecords = new CopyOnWriteArrayList<>();
-  public final List<TripleKey> records = new ArrayList<>();
+  public final List<FileEvent> records = new ArrayList<>();
   /** 名称列表 */
   public final ArrayList<String> names = new ArrayList<>();
   public EmulatorChecker.AppInfo attackInfo;

@@ -10,6 +10,6 @@ public class StepListPayload extends ReportBase {
 	/**
 	 * Step entries carried with the ReportBase fields.
 	 */
-	public List<TripleKey> steps;
+	public List<FileEvent> steps;
 
 }

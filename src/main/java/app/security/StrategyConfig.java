@@ -19,7 +19,7 @@ public class StrategyConfig {
 
     public final List<ErrorInfo> riskApps = new ArrayList<>();
 
-    public final ArrayList<TripleKey> attackRules = new ArrayList<>();
+    public final ArrayList<FileEvent> attackRules = new ArrayList<>();
 
     public String configKey;
 

@@ -31,7 +31,7 @@ import app.security.ReportUtil;
 import app.security.SdkEnableTask;
 import app.security.SpeedCheckTask;
 import app.security.StartupUploadTask;
-import app.security.TripleKey;
+import app.security.FileEvent;
 import app.security.UploadClient;
 import app.security.UploadDebugTask;
 import app.security.UploadMethodTrace;
@@ -128,7 +128,7 @@ public class Tracker {
         TaskControllerImpl.getInstance().start(new UploadMethodTrace(client, map));
     }
 
-    public static void uploadMonitorFileList(List<TripleKey> map) {
+    public static void uploadMonitorFileList(List<FileEvent> map) {
         UploadClient client = UploadClient.InstanceHolder.instance;
         TaskControllerImpl.getInstance().start(new FileListUploadTask(client, map));
     }

@@ -14,7 +14,7 @@ import android.os.FileObserver;
 import android.os.Looper;
 
 import app.security.FileWatcher;
-import app.security.TripleKey;
+import app.security.FileEvent;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -84,12 +84,12 @@ public class MonitorReportTest {
         try (FileWriter out = new FileWriter(new File(dir, "watched.txt"))) {
             out.write("x");
         }
-        TripleKey event = null;
+        FileEvent event = null;
         for (int i = 0; i < 200 && event == null; i++) {
             Thread.sleep(50);
             for (Object pending : new ArrayList<>(watcher.pendingEvents)) {
-                if ("/files/watched.txt".equals(((TripleKey) pending).second) && "1".equals(((TripleKey) pending).fourth)) {
-                    event = (TripleKey) pending;
+                if ("/files/watched.txt".equals(((FileEvent) pending).second) && "1".equals(((FileEvent) pending).fourth)) {
+                    event = (FileEvent) pending;
                 }
             }
         }

@@ -30,7 +30,7 @@ import app.security.ReportUtil;
 import app.security.ScanFlags;
 import app.security.SpeedCheckTask;
 import app.security.TamperTracker;
-import app.security.TripleKey;
+import app.security.FileEvent;
 import app.security.UploadClient;
 import app.security.UploadDebugTask;
 import app.security.UploadSensitiveConfig;
@@ -140,7 +140,7 @@ public class ReportJobsTest {
         assertEquals("com.host.LoginActivity", hijack.getString("attackHijackedActivityName"));
         assertEquals("hijack", hijack.getJSONArray("attackStep").getJSONObject(0).getString("message"));
 
-        TripleKey file = new TripleKey();
+        FileEvent file = new FileEvent();
         file.first = "a.json";
         file.fourth = "2";
         Tracker.uploadMonitorFileList(Collections.singletonList(file));
@@ -308,9 +308,9 @@ public class ReportJobsTest {
         b.stackTrace = Arrays.copyOf(a.stackTrace, 1);
         assertNotEquals(a, b);
 
-        TripleKey first = new TripleKey();
+        FileEvent first = new FileEvent();
         first.second = "/a";
-        TripleKey again = new TripleKey();
+        FileEvent again = new FileEvent();
         again.second = "/a";
         assertTrue(Collections.singletonList(first).contains(again));
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
  * five are equal, so FileWatcher's contains check drops a repeated event.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class TripleKey {
+public class FileEvent {
     public String first;
     public String second;
     public String third;
@@ -21,10 +21,10 @@ public class TripleKey {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof TripleKey)) {
+        if (!(o instanceof FileEvent)) {
             return false;
         }
-        TripleKey other = (TripleKey) o;
+        FileEvent other = (FileEvent) o;
         return Objects.equals(first, other.first) && Objects.equals(second, other.second)
                 && Objects.equals(third, other.third) && Objects.equals(fourth, other.fourth)
                 && Objects.equals(fifth, other.fifth);

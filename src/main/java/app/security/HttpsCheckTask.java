@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Requests each url in ScanFlags.entries over HTTPS, trusting only one embedded certificate. If
+ * Requests each url in HttpsCheckState.urls over HTTPS, trusting only one embedded certificate. If
  * the flag ends up set, it builds a three-step report and queues it with code 62.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
@@ -42,8 +42,8 @@ public final class HttpsCheckTask extends AbsTask<String> {
         }
         // Every url is tried, even after one succeeds. This loop only ever sets the flag, so one
         // success is enough and a flag that was already set stays set.
-        for (int i = 0; i < ScanFlags.entries.size(); i++) {
-            String urlStr = ScanFlags.entries.get(i);
+        for (int i = 0; i < HttpsCheckState.urls.size(); i++) {
+            String urlStr = HttpsCheckState.urls.get(i);
             String msg = "https is check : " + urlStr;
             DebugLog2.logInfo(DebugLog2.LOG_TAG, msg);
             // Empty entries are skipped without opening a connection.
@@ -97,13 +97,13 @@ public final class HttpsCheckTask extends AbsTask<String> {
                 }
 
                 if (status) {
-                    ScanFlags.setEnabled(true);
+                    HttpsCheckState.setHijacked(true);
                 }
             }
         }
 
         // Reports only if the flag is set, either by this loop or earlier.
-        if (!ScanFlags.enabled) {
+        if (!HttpsCheckState.hijacked) {
             return null;
         }
 
@@ -142,7 +142,7 @@ public final class HttpsCheckTask extends AbsTask<String> {
         if (!TextUtils.isEmpty(str)) {
             UploadClient.InstanceHolder.instance.uploadDeferred(62, str);
         } else {
-            String tag = ScanFlags.TAG;
+            String tag = HttpsCheckState.TAG;
         }
     }
 }

@@ -38,7 +38,7 @@ import app.security.HttpsCheckTask;
 import app.security.IpFrequencyTask;
 import app.security.LowOsVersionReportTask;
 import app.security.ReportUtil;
-import app.security.ScanFlags;
+import app.security.HttpsCheckState;
 import app.security.SecurityInfoTask;
 import app.security.StreamUtil;
 import app.security.UploadClient;
@@ -122,7 +122,7 @@ public class WxgzHellper {
         if (acsEnable) {
             VirusScanner.start(context);
         }
-        for (String url : ScanFlags.entries.toArray(new String[0])) {
+        for (String url : HttpsCheckState.urls.toArray(new String[0])) {
             tasks.start(new DangerUrlTask(url));
         }
         fileWatcher = new FileWatcher(Collections.singletonList(context.getFilesDir().getPath()),

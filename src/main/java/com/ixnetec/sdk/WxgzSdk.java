@@ -25,7 +25,7 @@ import app.security.DeviceUtils;
 import app.security.AttackStepPayload;
 import app.security.HookManager;
 import app.security.ReportUtil;
-import app.security.ScanFlags;
+import app.security.HttpsCheckState;
 import app.security.SignConfig;
 import app.security.TamperTracker;
 import app.security.UploadClient;
@@ -199,13 +199,13 @@ public class WxgzSdk {
 
     public static void setUrl(String str) {
         boolean z = false;
-        for (String str2 : ScanFlags.entries) {
+        for (String str2 : HttpsCheckState.urls) {
             if (str2.equals(str)) {
                 z = true;
             }
         }
         if (!z && !str.isEmpty()) {
-            ScanFlags.entries.add(str);
+            HttpsCheckState.urls.add(str);
         }
     }
 
@@ -213,8 +213,8 @@ public class WxgzSdk {
      * Returns the first entry added, or "" when none has been set.
      */
     public static String getUrl() {
-        if (ScanFlags.entries.size() >= 1) {
-            return ScanFlags.entries.get(0);
+        if (HttpsCheckState.urls.size() >= 1) {
+            return HttpsCheckState.urls.get(0);
         }
         return "";
     }

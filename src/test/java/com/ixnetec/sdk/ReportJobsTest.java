@@ -27,7 +27,7 @@ import app.security.HttpsCheckTask;
 import app.security.KeyValuePair;
 import app.security.NamedType;
 import app.security.ReportUtil;
-import app.security.ScanFlags;
+import app.security.HttpsCheckState;
 import app.security.SpeedCheckTask;
 import app.security.TamperTracker;
 import app.security.FileEvent;
@@ -91,7 +91,7 @@ public class ReportJobsTest {
     public void reset() {
         HijackState.InstanceHolder.INSTANCE.lowOsVersion = null;
         HijackState.InstanceHolder.INSTANCE.pendingItems.clear();
-        ScanFlags.setEnabled(false);
+        HttpsCheckState.setHijacked(false);
     }
 
     /** The report that reached /sdk/publicLog/event. */
@@ -229,7 +229,7 @@ public class ReportJobsTest {
         TaskControllerImpl.getInstance().start(new DangerUrlTask("https://evil.test"));
         assertEquals("https://evil.test", report("domainNameWhite").getString("dangerUrl"));
 
-        ScanFlags.setEnabled(true);
+        HttpsCheckState.setHijacked(true);
         TaskControllerImpl.getInstance().start(new HttpsCheckTask());
         assertEquals(3, report("https").getJSONArray("attackStep").length());
 

@@ -17,7 +17,7 @@ public abstract class PlatformAdapter {
      * used. Below API 22 the legacy adapter is used.
      */
     public static PlatformAdapter create(Context context) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             String previewSdk = "";
             try {
                 // The SystemProperties class is cached in a shared static field after the first

@@ -27,7 +27,7 @@ public class ThreatNotifier {
             switch (message.what) {
                 case 100:
                     ModuleInfo moduleInfo = (ModuleInfo) message.obj;
-                    Toast.makeText(moduleInfo.context, String.format("当前设备含有高危病毒“%s”，请卸载病毒!", new Object[]{moduleInfo.name}), 1).show();
+                    Toast.makeText(moduleInfo.context, String.format("当前设备含有高危病毒“%s”，请卸载病毒!", new Object[]{moduleInfo.name}), Toast.LENGTH_LONG).show();
                     Message obtainMessage = ThreatNotifier.messageHandler.obtainMessage();
                     obtainMessage.what = 101;
                     ThreatNotifier.messageHandler.sendMessageDelayed(obtainMessage, 3000);
@@ -38,7 +38,7 @@ public class ThreatNotifier {
                     break;
                 case 102:
                     Context context = (Context) message.obj;
-                    Toast.makeText(context, "应用正受到攻击，请检查设备!", 1).show();
+                    Toast.makeText(context, "应用正受到攻击，请检查设备!", Toast.LENGTH_LONG).show();
                     Message obtainMessage2 = ThreatNotifier.messageHandler.obtainMessage();
                     obtainMessage2.what = 101;
                     ThreatNotifier.messageHandler.sendMessageDelayed(obtainMessage2, 3000);

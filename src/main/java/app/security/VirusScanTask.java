@@ -1,6 +1,7 @@
 package app.security;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -55,11 +56,10 @@ public final class VirusScanTask extends AbsTask<String> {
         List<EmulatorChecker.AppInfo> appInfo = new ArrayList<>();
         try {
             PackageManager packageManager = context.getPackageManager();
-            // 64 is PackageManager.GET_SIGNATURES, which the signature field of each AppInfo
-            // needs.
-            for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(64)) {
+            // GET_SIGNATURES fills the signature field that each AppInfo needs.
+            for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES)) {
                 // only apps that are not system apps
-                if ((packageInfo.applicationInfo.flags & 1) == 0) {
+                if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     appInfo.add(AppInfoProvider.fromPackage(packageManager, packageInfo));
                 }
             }

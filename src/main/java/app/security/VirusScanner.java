@@ -91,7 +91,7 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                     BaseInfoAPP scanResult = new BaseInfoAPP();
                     String apkPath = result.getPath();
                     PackageManager pm = context.getPackageManager();
-                    PackageInfo info = pm.getPackageArchiveInfo(apkPath, 64);
+                    PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
                     // Reset for each result so an unreadable archive never inherits the previous
                     // app's label.
                     appName = null;
@@ -105,7 +105,7 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                     }
                     // Always true here, given the level filter above.
                     danger = result.getLevel() >= 2;
-                    PackageInfo info2 = context.getPackageManager().getPackageArchiveInfo(apkPath, 64);
+                    PackageInfo info2 = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
                     // An empty string is the fallback for package name and sha1 when the archive
                     // or JSON can't be read.
                     String str = "";
@@ -129,8 +129,8 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                     sha1 = str;
                     PackageManager pm2 = context.getPackageManager();
                     ArrayList<String> appPermissions = new ArrayList();
-                    // 4096 is PackageManager.GET_PERMISSIONS, which fills requestedPermissions.
-                    PackageInfo pkginfo = pm2.getPackageArchiveInfo(apkPath, 4096);
+                    // GET_PERMISSIONS fills requestedPermissions.
+                    PackageInfo pkginfo = pm2.getPackageArchiveInfo(apkPath, PackageManager.GET_PERMISSIONS);
                     if (pkginfo != null) {
                         String[] mRequestedPermissions = pkginfo.requestedPermissions;
                         if (mRequestedPermissions != null && mRequestedPermissions.length > 0) {

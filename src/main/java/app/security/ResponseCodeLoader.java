@@ -16,8 +16,7 @@ public class ResponseCodeLoader extends Loader<Integer> {
     public Integer load(UriRequest request) {
         request.sendRequest();
 
-        int responseCode = request.getResponseCode();
-        return responseCode;
+        return request.getResponseCode();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ThreatNotifier {
             switch (message.what) {
                 case 100:
                     ModuleInfo moduleInfo = (ModuleInfo) message.obj;
-                    Toast.makeText(moduleInfo.context, String.format("当前设备含有高危病毒“%s”，请卸载病毒!", new Object[]{moduleInfo.name}), Toast.LENGTH_LONG).show();
+                    Toast.makeText(moduleInfo.context, String.format("当前设备含有高危病毒“%s”，请卸载病毒!", moduleInfo.name), Toast.LENGTH_LONG).show();
                     Message obtainMessage = ThreatNotifier.messageHandler.obtainMessage();
                     obtainMessage.what = 101;
                     ThreatNotifier.messageHandler.sendMessageDelayed(obtainMessage, 3000);

@@ -8,7 +8,6 @@ import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
 import com.ixnetec.sdk.xutils.common.task.AbsTask;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +28,6 @@ public final class VirtualLocationTask extends AbsTask<String> {
         Context context = WxgzHellper.getInstance().getContext();
         if (context == null) return null;
 
-        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.dateFormat;
         long t = System.currentTimeMillis();
 
         List<AttackStep> attackSteps = new ArrayList<>();
@@ -130,9 +128,6 @@ public final class VirtualLocationTask extends AbsTask<String> {
             UploadClient.InstanceHolder.instance.uploadDeferred(
                 18, result
             );
-        else {
-            String tag = MockLocationApps.versionTag;
-        }
 
     }
 

@@ -70,8 +70,7 @@ public final class VirusScanTask extends AbsTask<String> {
         }
         RiskReportRequest riskReportRequest = null;
         for (EmulatorChecker.AppInfo appInfo2 : appInfo) {
-            String str = appInfo2.apkPath;
-            File file = new File(str);
+            File file = new File(appInfo2.apkPath);
             if (file.exists()) {
                 ZipFile zipFile = null;
                 BufferedReader bufferedReader = null;

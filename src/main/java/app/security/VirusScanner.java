@@ -20,7 +20,6 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.Tracker;
 import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,8 +180,6 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
         finishMsg.obj = this.results;
         finishMsg.what = 111;
         handler.sendMessage(finishMsg);
-        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.dateFormat;
-        System.currentTimeMillis();
     }
 
     @Override // com.baidu.security.avp.api.IAvpScanEngineListener
@@ -201,7 +198,6 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
 
     @Override // com.baidu.security.avp.api.IAvpScanEngineFactoryListener
     public void onAvpSdkLoadingSuccess(IAvpScanEngine engine) {
-        System.currentTimeMillis();
         this.engine = engine;
         // init runs before message 100 is posted, so the scan task always receives a ready engine.
         engine.init(context, null, null);
@@ -239,7 +235,6 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                         }
                         ArrayList<BaseInfoAPP> results = (ArrayList) message.obj;
                         if (results != null) {
-                            int size = results.size();
                             // The upload happens only when at least one app was flagged.
                             if (!results.isEmpty()) {
                                 Tracker.uploadVirus(results);

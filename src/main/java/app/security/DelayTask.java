@@ -6,7 +6,7 @@ import com.ixnetec.sdk.xutils.common.task.AbsTask;
 
 /**
  * Started by NetCallback after the server took an upload of a stored record: deletes that row
- * of collect_table (its id comes in upload's dateTimes argument).
+ * of collect_table (its id comes in upload's recordId argument).
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class DelayTask extends AbsTask<Void> {

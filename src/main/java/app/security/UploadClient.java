@@ -132,11 +132,11 @@ public class UploadClient {
 
 
     //异步上报
-    public void upload(final int type, final String uploadStr, final long dateTimes, OnResponseListener<String> listeners) {
+    public void upload(final int type, final String uploadStr, final long recordId, OnResponseListener<String> listener) {
 
         if (!PayloadCodec.isNetworkAvailable(WxgzHellper.getInstance().getContext())){
-            if (listeners != null) {
-                listeners.onError(type, 101, "无网络");
+            if (listener != null) {
+                listener.onError(type, 101, "无网络");
             }
             return;
         }
@@ -163,7 +163,7 @@ public class UploadClient {
             params.setHostnameVerifier(WxgzHellper.getInstance().getHostnameVerifier());
         }
         params.addHeader("wwv", "1.3.2");
-        WxgzHellper.getHttp().post(params, new NetCallback(type,dateTimes,listeners));
+        WxgzHellper.getHttp().post(params, new NetCallback(type,recordId,listener));
     }
 
     //同步上报
@@ -171,9 +171,9 @@ public class UploadClient {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        CollectRecord ams = null;
+        CollectRecord record = null;
         try {
-            ams = saveRecord(uploadType, uploadStr);
+            record = saveRecord(uploadType, uploadStr);
         } catch (DbException dbException) {
         }
 
@@ -192,8 +192,8 @@ public class UploadClient {
             final String result = WxgzHellper.getHttp().postSync(params, String.class);
             final StrategyResponse response = StrategyResponse.parseResponse(result);
             if (response != null) {
-                if (ams != null && ams.id != 0) {
-                    WxgzHellper.getDb().deleteById(CollectRecord.class, ams.id);
+                if (record != null && record.id != 0) {
+                    WxgzHellper.getDb().deleteById(CollectRecord.class, record.id);
                 }
                 // Strategy data is applied for every parsed response, including ones with a
                 // non-200 code.

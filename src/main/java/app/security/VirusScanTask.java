@@ -53,24 +53,24 @@ public final class VirusScanTask extends AbsTask<String> {
         }
         // Taken before package enumeration so the first attack step's time covers the whole scan.
         long startTime = System.currentTimeMillis();
-        List<EmulatorChecker.AppInfo> appInfo = new ArrayList<>();
+        List<EmulatorChecker.AppInfo> apps = new ArrayList<>();
         try {
             PackageManager packageManager = context.getPackageManager();
             // GET_SIGNATURES fills the signature field that each AppInfo needs.
             for (PackageInfo packageInfo : context.getPackageManager().getInstalledPackages(PackageManager.GET_SIGNATURES)) {
                 // only apps that are not system apps
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                    appInfo.add(AppInfoProvider.fromPackage(packageManager, packageInfo));
+                    apps.add(AppInfoProvider.fromPackage(packageManager, packageInfo));
                 }
             }
         } catch (Exception e) {
         }
-        if (appInfo.isEmpty()) {
+        if (apps.isEmpty()) {
             return null;
         }
         RiskReportRequest riskReportRequest = null;
-        for (EmulatorChecker.AppInfo appInfo2 : appInfo) {
-            File file = new File(appInfo2.apkPath);
+        for (EmulatorChecker.AppInfo app : apps) {
+            File file = new File(app.apkPath);
             if (file.exists()) {
                 ZipFile zipFile = null;
                 BufferedReader bufferedReader = null;
@@ -78,7 +78,7 @@ public final class VirusScanTask extends AbsTask<String> {
                 ZipInputStream zipInputStream = null;
                 // Holds the last line read from xposed_init; the loop overwrites it, so a
                 // multi-line file reports only its final line.
-                String str2 = null;
+                String xposedInit = null;
                 try {
                     zipFile = new ZipFile(file);
                     bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
@@ -98,11 +98,11 @@ public final class VirusScanTask extends AbsTask<String> {
                                         // only used to walk entry names.
                                         bufferedReader = new BufferedReader(new InputStreamReader(zipFile.getInputStream(nextEntry)));
                                         while (true) {
-                                            String readLine = bufferedReader.readLine();
-                                            if (readLine == null) {
+                                            String line = bufferedReader.readLine();
+                                            if (line == null) {
                                                 break;
                                             }
-                                            str2 = readLine;
+                                            xposedInit = line;
                                         }
                                     }
                                 }
@@ -119,20 +119,20 @@ public final class VirusScanTask extends AbsTask<String> {
                 }
 
                 // The loop stops at the first hit, so at most one package is reported per run.
-                if (!TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(xposedInit)) {
                     riskReportRequest = new RiskReportRequest();
                     riskReportRequest.type = "3";
-                    riskReportRequest.label = appInfo2.appName;
-                    riskReportRequest.packageName = appInfo2.packageName;
-                    riskReportRequest.signature = appInfo2.certMd5;
-                    riskReportRequest.xposedInit = str2;
-                    riskReportRequest.path = appInfo2.apkPath;
-                    riskReportRequest.version = appInfo2.versionName;
-                    List<AttackStep> arrayList = new ArrayList();
-                    arrayList.add(new AttackStep(startTime, "开始检测框架攻击;"));
-                    arrayList.add(new AttackStep(System.currentTimeMillis(), "检测到assets/xposed_init,检测到xposed插件攻击的入口类" + str2 + ";"));
-                    arrayList.add(new AttackStep(System.currentTimeMillis(), " 判定为框架攻击;"));
-                    riskReportRequest.steps = arrayList;
+                    riskReportRequest.label = app.appName;
+                    riskReportRequest.packageName = app.packageName;
+                    riskReportRequest.signature = app.certMd5;
+                    riskReportRequest.xposedInit = xposedInit;
+                    riskReportRequest.path = app.apkPath;
+                    riskReportRequest.version = app.versionName;
+                    List<AttackStep> steps = new ArrayList();
+                    steps.add(new AttackStep(startTime, "开始检测框架攻击;"));
+                    steps.add(new AttackStep(System.currentTimeMillis(), "检测到assets/xposed_init,检测到xposed插件攻击的入口类" + xposedInit + ";"));
+                    steps.add(new AttackStep(System.currentTimeMillis(), " 判定为框架攻击;"));
+                    riskReportRequest.steps = steps;
                     break;
                 }
             }
@@ -147,9 +147,9 @@ public final class VirusScanTask extends AbsTask<String> {
     }
 
     @Override
-    public void onSuccess(String string) {
-        if (!TextUtils.isEmpty(string)) {
-            UploadClient.InstanceHolder.instance.uploadDeferred(21, string);
+    public void onSuccess(String result) {
+        if (!TextUtils.isEmpty(result)) {
+            UploadClient.InstanceHolder.instance.uploadDeferred(21, result);
         }
     }
 

@@ -35,12 +35,12 @@ public class PhoneHook extends HookModule {
 
     @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
     public class PhoneHookHandler extends HookBase {
-        public PhoneHookHandler(Context paramContext) {
-            super(paramContext);
+        public PhoneHookHandler(Context context) {
+            super(context);
         }
 
         @Override
-        public boolean shouldSkip(Object paramObject, Method method, Object[] paramArrayOfObject) {
+        public boolean shouldSkip(Object proxy, Method method, Object[] args) {
             recordStack(method);
             return false;
         }

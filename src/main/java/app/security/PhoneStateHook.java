@@ -23,7 +23,7 @@ public class PhoneStateHook extends HookModule {
          * override, its result passes through.
          */
         @Override
-        public boolean shouldSkip(Object obj, Method method, Object[] objArr) {
+        public boolean shouldSkip(Object proxy, Method method, Object[] args) {
             PhoneStateHook.this.recordStack(method);
             return false;
         }

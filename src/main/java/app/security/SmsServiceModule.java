@@ -15,9 +15,9 @@ public class SmsServiceModule extends PluginProxyHandler {
     @Override
     public Object getTarget() {
         try {
-            IBinder ism = BinderRegistry.getService("isms");
-            Class<?> ismClass = Class.forName("com.android.internal.telephony.ISms$Stub");
-            return ReflectUtils.invokeStatic(ismClass, "asInterface", ism);
+            IBinder binder = BinderRegistry.getService("isms");
+            Class<?> stubClass = Class.forName("com.android.internal.telephony.ISms$Stub");
+            return ReflectUtils.invokeStatic(stubClass, "asInterface", binder);
         } catch (Throwable th) {
             throw rethrow(th);
         }

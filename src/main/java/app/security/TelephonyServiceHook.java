@@ -35,14 +35,14 @@ public class TelephonyServiceHook extends PluginProxyHandler {
 		try {
 			// Wraps the telephony binder through ITelephony$Stub.asInterface by reflection; any
 			// failure, checked or not, is rethrown unwrapped.
-			IBinder remote = BinderRegistry
+			IBinder binder = BinderRegistry
 					.getService(Context.TELEPHONY_SERVICE);
-			Class<?> itlface = Class
+			Class<?> stubClass = Class
 					.forName("com.android.internal.telephony.ITelephony$Stub");
 
 
-			return ReflectUtils.invokeStatic(itlface,
-					"asInterface", remote);
+			return ReflectUtils.invokeStatic(stubClass,
+					"asInterface", binder);
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}

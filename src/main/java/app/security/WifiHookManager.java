@@ -31,7 +31,7 @@ public class WifiHookManager extends HookModule {
         }
 
         @Override
-        public boolean shouldSkip(Object obj, Method method, Object[] objArr) {
+        public boolean shouldSkip(Object proxy, Method method, Object[] args) {
             WifiHookManager.this.recordStack(method);
             return false;
         }

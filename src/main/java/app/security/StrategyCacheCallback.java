@@ -8,19 +8,19 @@ import java.io.File;
 
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class StrategyCacheCallback implements Callback.CacheCallback<File> {
-	public final StrategyDispatcher handler;
-	public final StrategyBean sc;
+	public final StrategyDispatcher dispatcher;
+	public final StrategyBean strategy;
 
-	public StrategyCacheCallback(StrategyDispatcher handler, StrategyBean item) {
-		this.handler = handler;
-		sc = item;
+	public StrategyCacheCallback(StrategyDispatcher dispatcher, StrategyBean strategy) {
+		this.dispatcher = dispatcher;
+		this.strategy = strategy;
 	}
 
 	@Override
 	public void onSuccess(File result) {
 		// A null or missing file shows nothing, and dialogShowing is not cleared on this path.
 		if (result != null && result.exists()) {
-			FloatingViewManager.InstanceHolder.INSTANCE.updateStrategy(sc,
+			FloatingViewManager.InstanceHolder.INSTANCE.updateStrategy(strategy,
 					result);
 			FloatingViewManager.InstanceHolder.INSTANCE
 					.show(ActivityLifecycleListener.Holder.INSTANCE
@@ -32,14 +32,14 @@ public class StrategyCacheCallback implements Callback.CacheCallback<File> {
 	public void onError(Throwable ex, boolean isCallbackError) {
 		// The flag is cleared before processNext so the dispatcher can move on to the next
 		// strategy.
-		handler.dialogShowing = false;
-		handler.processNext();
+		dispatcher.dialogShowing = false;
+		dispatcher.processNext();
 	}
 
 	@Override
 	public void onCancelled(Callback.CancelledException cex) {
-		handler.dialogShowing = false;
-		handler.processNext();
+		dispatcher.dialogShowing = false;
+		dispatcher.processNext();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class StrategyCacheCallback implements Callback.CacheCallback<File> {
 	@Override
 	public boolean onCache(File result) {
 		if (result != null && result.exists()) {
-			FloatingViewManager.InstanceHolder.INSTANCE.updateStrategy(sc,
+			FloatingViewManager.InstanceHolder.INSTANCE.updateStrategy(strategy,
 					result);
 			FloatingViewManager.InstanceHolder.INSTANCE
 					.show(ActivityLifecycleListener.Holder.INSTANCE

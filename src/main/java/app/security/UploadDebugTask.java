@@ -12,7 +12,7 @@ import org.json.JSONObject;
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class UploadDebugTask extends AbsTask<String> {
 
-	public final UploadClient manager;
+	public final UploadClient client;
 	public final int type;
 	public final JSONObject params;
 
@@ -20,7 +20,7 @@ public class UploadDebugTask extends AbsTask<String> {
 	 * params must not be null, because doBackground reads its "step" field without checking.
 	 */
 	public UploadDebugTask(UploadClient client, int type, JSONObject params) {
-		manager = client;
+		this.client = client;
 		this.type = type;
 		this.params = params;
 	}
@@ -76,7 +76,7 @@ public class UploadDebugTask extends AbsTask<String> {
 			switch (what) {
 			case 51:
 				// Only code 51 is handled; other codes with arguments are ignored.
-				manager.uploadDeferred(51, (String) args[0]);
+				client.uploadDeferred(51, (String) args[0]);
 				break;
 
 			}

@@ -28,25 +28,25 @@ public class ProxyDetector {
         public String name;
         public String issuer;
 
-        public ProxyTool(String str, String str2) {
-            this.name = str;
-            this.issuer = str2;
+        public ProxyTool(String name, String issuer) {
+            this.name = name;
+            this.issuer = issuer;
         }
     }
 
     /**
      * Uppercase hex with two characters per byte, e.g. {0x0A, 0xFF} gives "0AFF".
      */
-    public static String toHex(byte[] bArr) {
-        char[] charArray = "0123456789ABCDEF".toCharArray();
-        char[] cArr = new char[(bArr.length * 2)];
-        for (int i = 0; i < bArr.length; i++) {
-            int i2 = bArr[i] & 255;
-            int i3 = i * 2;
-            cArr[i3] = charArray[i2 >>> 4];
-            cArr[i3 + 1] = charArray[i2 & 15];
+    public static String toHex(byte[] bytes) {
+        char[] digits = "0123456789ABCDEF".toCharArray();
+        char[] chars = new char[(bytes.length * 2)];
+        for (int i = 0; i < bytes.length; i++) {
+            int value = bytes[i] & 255;
+            int pos = i * 2;
+            chars[pos] = digits[value >>> 4];
+            chars[pos + 1] = digits[value & 15];
         }
-        return new String(cArr);
+        return new String(chars);
     }
 
     /**
@@ -56,19 +56,19 @@ public class ProxyDetector {
     public static boolean hasProxyCertificate() {
         ArrayList<X509Certificate> userCerts = new ArrayList<>();
         try {
-            KeyStore instance = KeyStore.getInstance("AndroidCAStore");
-            if (instance == null) {
+            KeyStore keyStore = KeyStore.getInstance("AndroidCAStore");
+            if (keyStore == null) {
                 userCerts = null;
             } else {
-                instance.load(null, null);
-                Enumeration<String> aliases = instance.aliases();
+                keyStore.load(null, null);
+                Enumeration<String> aliases = keyStore.aliases();
                 int i = 0;
                 while (aliases.hasMoreElements()) {
                     i++;
-                    String nextElement = aliases.nextElement();
+                    String alias = aliases.nextElement();
                     // aliases without the "system" marker are user-installed certificates
-                    if (!nextElement.contains("system")) {
-                        userCerts.add((X509Certificate) instance.getCertificate(nextElement));
+                    if (!alias.contains("system")) {
+                        userCerts.add((X509Certificate) keyStore.getCertificate(alias));
                     }
                 }
                 new StringBuilder("getUserCertificates total ").append(i).append(" certs are found. ").append(userCerts.size()).append(" user certs");
@@ -81,7 +81,7 @@ public class ProxyDetector {
         if (userCerts == null) {
             return false;
         }
-        boolean z = false;
+        boolean found = false;
         for (X509Certificate x509Certificate : userCerts) {
             toHex(x509Certificate.getSignature());
             try {
@@ -96,10 +96,10 @@ public class ProxyDetector {
                     if (!detectedTools.contains(proxyTool.name)) {
                         detectedTools.add(proxyTool.name);
                     }
-                    z = true;
+                    found = true;
                 }
             }
         }
-        return z;
+        return found;
     }
 }

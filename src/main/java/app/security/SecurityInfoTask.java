@@ -23,10 +23,10 @@ public final class SecurityInfoTask extends AbsTask<String> {
         String result = null;
         // When collection is not allowed, the result stays null and onSuccess uploads nothing.
         if (DeviceInfoUtil.shouldCollect()) {
-            ReportBase transmitGpsEntity = new ReportBase();
-            ReportUtil.fillBaseInfo(appContext, transmitGpsEntity, null);
+            ReportBase report = new ReportBase();
+            ReportUtil.fillBaseInfo(appContext, report, null);
             String appkey = WxgzHellper.getInstance().getAppkey();
-            String json = ReportUtil.buildJson(transmitGpsEntity, appkey);
+            String json = ReportUtil.buildJson(report, appkey);
             result = ReportUtil.encode(json);
         }
         return result;

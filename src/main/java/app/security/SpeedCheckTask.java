@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class SpeedCheckTask extends AbsTask<String> {
     public final float speedFactor;
 
-    public SpeedCheckTask(UploadClient client, float f) {
-        this.speedFactor = f;
+    public SpeedCheckTask(UploadClient client, float speedFactor) {
+        this.speedFactor = speedFactor;
     }
 
     /**
@@ -52,27 +52,27 @@ public class SpeedCheckTask extends AbsTask<String> {
         speedResult.score = speedFactor;
         speedResult.attackSteps = attackSteps;
         ReportUtil.report(context, speedResult, null);
-        String mAppSecretId = WxgzHellper.getInstance().getAppkey();
-        JSONObject jSONObject = new JSONObject();
+        String appKey = WxgzHellper.getInstance().getAppkey();
+        JSONObject json = new JSONObject();
         try {
             String str1;
-            if (mAppSecretId == null) {
+            if (appKey == null) {
                 str1 = "";
             } else {
-                str1 = mAppSecretId;
+                str1 = appKey;
             }
-            jSONObject.put("appKey", str1);
+            json.put("appKey", str1);
             // The score is sent as text, e.g. 2.0f becomes "2.0".
             str1 = String.valueOf(speedResult.score);
             if (str1 == null) {
                 str1 = "";
             }
-            jSONObject.put("speed", str1);
-            ReportUtil.putCommon(jSONObject, speedResult);
-            ReportUtil.putList(jSONObject, "attackStep", speedResult.attackSteps);
+            json.put("speed", str1);
+            ReportUtil.putCommon(json, speedResult);
+            ReportUtil.putList(json, "attackStep", speedResult.attackSteps);
         } catch (JSONException ignore) {
         }
-        String str = jSONObject.toString();
+        String str = json.toString();
         if (str != null) {
             str = ReportUtil.encode(str);
         } else {

@@ -11,16 +11,16 @@ public class StreamUtil {
      * returns what was read so far.
      */
     static public String readToString(BufferedInputStream in) {
-        byte inCache[] = new byte[512];
+        byte buffer[] = new byte[512];
         StringBuilder builder = new StringBuilder();
         try {
-            int readReturn;
+            int count;
             do {
-                readReturn = in.read(inCache);
-                if (readReturn > 0) {
-                    builder.append(new String(inCache, 0, readReturn));
+                count = in.read(buffer);
+                if (count > 0) {
+                    builder.append(new String(buffer, 0, count));
                 }
-            } while (readReturn >= inCache.length);
+            } while (count >= buffer.length);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,16 +52,16 @@ public class ThreatNotifier {
      * Without strategyHandler, only strategy 2 acts, by posting message 100 with the given name.
      * Any other value does nothing.
      */
-    public static void handleStrategy(Context context, String str, int i) {
-        new StringBuilder("doVirusStrategy=").append(i);
+    public static void handleStrategy(Context context, String name, int strategy) {
+        new StringBuilder("doVirusStrategy=").append(strategy);
         EventCallback eventCallback = strategyHandler;
         if (eventCallback != null) {
-            eventCallback.report(context, str, i);
-        } else if (i != 1 && i == 2) {
+            eventCallback.report(context, name, strategy);
+        } else if (strategy != 1 && strategy == 2) {
             Message obtainMessage = messageHandler.obtainMessage();
             ModuleInfo moduleInfo = new ModuleInfo();
             moduleInfo.context = context;
-            moduleInfo.name = str;
+            moduleInfo.name = name;
             obtainMessage.obj = moduleInfo;
             obtainMessage.what = 100;
             messageHandler.sendMessage(obtainMessage);

@@ -28,7 +28,7 @@ public final class VirtualLocationTask extends AbsTask<String> {
         Context context = WxgzHellper.getInstance().getContext();
         if (context == null) return null;
 
-        long t = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         List<AttackStep> attackSteps = new ArrayList<>();
         EmulatorChecker.AppInfo appInfo = null;
@@ -66,9 +66,9 @@ public final class VirtualLocationTask extends AbsTask<String> {
                 appInfo = EmulatorChecker.getAppInfo(context, pkg);
                 if (appInfo != null) {
 
-                    // The first step reuses the start time t, and later steps carry the time they
+                    // The first step reuses startTime, and later steps carry the time they
                     // were recorded.
-                    attackSteps.add(new AttackStep(t, "开始检测虚拟定位;"));
+                    attackSteps.add(new AttackStep(startTime, "开始检测虚拟定位;"));
                     if (isOpen)
                         attackSteps.add(new AttackStep(System.currentTimeMillis(), "检测到" + appInfo.appName + "已开启;"));
                     else
@@ -80,14 +80,14 @@ public final class VirtualLocationTask extends AbsTask<String> {
             }
         } else {
 
-            attackSteps.add(new AttackStep(t, "开始检测虚拟定位;"));
+            attackSteps.add(new AttackStep(startTime, "开始检测虚拟定位;"));
             // The step names the clone package string, not the resolved app name.
             attackSteps.add(new AttackStep(System.currentTimeMillis(), "检测到" + clonePkg + "已开启虚拟应用;"));
             attackSteps.add(new AttackStep(System.currentTimeMillis(), "判断为虚拟定位风险警告;"));
 
         }
 
-        String enc = null;
+        String encoded = null;
 
         if (appInfo != null) {
 
@@ -108,13 +108,13 @@ public final class VirtualLocationTask extends AbsTask<String> {
             // The returned value comes from buildPayload and decodeResponse, not from reportRisk.
             ReportUtil.reportRisk(context, entity, null);
 
-            String req = ReportUtil.buildPayload(entity, WxgzHellper.getInstance().getAppkey());
-            // A null payload leaves enc null, so onSuccess uploads nothing.
-            if (req != null) enc = ReportUtil.decodeResponse(req);
+            String json = ReportUtil.buildPayload(entity, WxgzHellper.getInstance().getAppkey());
+            // A null payload leaves encoded null, so onSuccess uploads nothing.
+            if (json != null) encoded = ReportUtil.decodeResponse(json);
 
         }
 
-        return enc;
+        return encoded;
     }
 
     /**

@@ -210,7 +210,7 @@ public class FloatingViewManager {
                 floatView.prepare();
 
                 floatView.setOnTouchListener(new FloatViewDragListener(this));
-                floatView.setOnClickListener(new ScanClickListener(this));
+                floatView.setOnClickListener(new FloatingViewClickListener(this));
 
             }
         }

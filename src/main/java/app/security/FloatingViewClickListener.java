@@ -10,11 +10,11 @@ import com.ixnetec.sdk.entity.StrategyBean;
  * Click handler for the floating view, which consumes its pending strategy.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class ScanClickListener implements View.OnClickListener {
-    public final FloatingViewManager session;
+public class FloatingViewClickListener implements View.OnClickListener {
+    public final FloatingViewManager floatingView;
 
-    public ScanClickListener(FloatingViewManager session2) {
-        this.session = session2;
+    public FloatingViewClickListener(FloatingViewManager floatingView) {
+        this.floatingView = floatingView;
     }
 
     @Override
@@ -24,17 +24,16 @@ public class ScanClickListener implements View.OnClickListener {
         // Clears dialogShowing first, then handles the strategy behind the ball's confirm button
         // (rightButton.clickInfo) if there is one, and only then calls processNext.
         dispatcher.dialogShowing = false;
-        StrategyBean strategyBean = this.session.strategy;
+        StrategyBean strategyBean = this.floatingView.strategy;
         if (!(strategyBean == null || strategyBean.rightButton == null)) {
             dispatcher.handleStrategy(strategyBean.rightButton.clickInfo);
         }
         dispatcher.processNext();
         // Dismisses the view and clears its strategy and image file, so a later click has no
         // strategy to handle.
-        FloatingViewManager session2 = this.session;
-        session2.dismiss();
-        session2.strategy = null;
-        session2.imageFile = null;
+        floatingView.dismiss();
+        floatingView.strategy = null;
+        floatingView.imageFile = null;
         WsActionMonitor.onClickEventExit(this);
     }
 

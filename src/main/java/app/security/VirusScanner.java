@@ -131,10 +131,10 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                     // GET_PERMISSIONS fills requestedPermissions.
                     PackageInfo pkginfo = pm2.getPackageArchiveInfo(apkPath, PackageManager.GET_PERMISSIONS);
                     if (pkginfo != null) {
-                        String[] mRequestedPermissions = pkginfo.requestedPermissions;
-                        if (mRequestedPermissions != null && mRequestedPermissions.length > 0) {
-                            for (int index = 0; index < mRequestedPermissions.length; index++) {
-                                appPermissions.add(mRequestedPermissions[index]);
+                        String[] requestedPermissions = pkginfo.requestedPermissions;
+                        if (requestedPermissions != null && requestedPermissions.length > 0) {
+                            for (int index = 0; index < requestedPermissions.length; index++) {
+                                appPermissions.add(requestedPermissions[index]);
                             }
                         }
                     }
@@ -225,12 +225,12 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
 
         @Override // android.os.Handler
         public void handleMessage(Message message) {
-            int i = message.what;
+            int what = message.what;
             // Codes 102 and 103 are accepted with no action; any other unknown code is ignored.
-            if (i != 100) {
-                if (i != 102) {
-                    if (i != 103) {
-                        if (i != 111) {
+            if (what != 100) {
+                if (what != 102) {
+                    if (what != 103) {
+                        if (what != 111) {
                             return;
                         }
                         ArrayList<BaseInfoAPP> results = (ArrayList) message.obj;

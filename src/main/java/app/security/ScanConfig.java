@@ -5,7 +5,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public final class ScanConfig {
 
-    public static Settings2 settings = new Settings2();
+    public static ScanSettings settings = new ScanSettings();
 
     public static String token;
 

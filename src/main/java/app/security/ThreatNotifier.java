@@ -27,7 +27,7 @@ public class ThreatNotifier {
             switch (message.what) {
                 case 100:
                     ModuleInfo moduleInfo = (ModuleInfo) message.obj;
-                    Toast.makeText(moduleInfo.context, String.format("当前设备含有高危病毒“%s”，请卸载病毒!", new Object[]{moduleInfo.name}), 1).show();
+                    Toast.makeText(moduleInfo.context, String.format("当前设备含有高危病毒“%s”，请卸载病毒!", moduleInfo.name), Toast.LENGTH_LONG).show();
                     Message obtainMessage = ThreatNotifier.messageHandler.obtainMessage();
                     obtainMessage.what = 101;
                     ThreatNotifier.messageHandler.sendMessageDelayed(obtainMessage, 3000);
@@ -38,7 +38,7 @@ public class ThreatNotifier {
                     break;
                 case 102:
                     Context context = (Context) message.obj;
-                    Toast.makeText(context, "应用正受到攻击，请检查设备!", 1).show();
+                    Toast.makeText(context, "应用正受到攻击，请检查设备!", Toast.LENGTH_LONG).show();
                     Message obtainMessage2 = ThreatNotifier.messageHandler.obtainMessage();
                     obtainMessage2.what = 101;
                     ThreatNotifier.messageHandler.sendMessageDelayed(obtainMessage2, 3000);
@@ -52,16 +52,16 @@ public class ThreatNotifier {
      * Without strategyHandler, only strategy 2 acts, by posting message 100 with the given name.
      * Any other value does nothing.
      */
-    public static void handleStrategy(Context context, String str, int i) {
-        new StringBuilder("doVirusStrategy=").append(i);
+    public static void handleStrategy(Context context, String name, int strategy) {
+        new StringBuilder("doVirusStrategy=").append(strategy);
         EventCallback eventCallback = strategyHandler;
         if (eventCallback != null) {
-            eventCallback.report(context, str, i);
-        } else if (i != 1 && i == 2) {
+            eventCallback.report(context, name, strategy);
+        } else if (strategy != 1 && strategy == 2) {
             Message obtainMessage = messageHandler.obtainMessage();
             ModuleInfo moduleInfo = new ModuleInfo();
             moduleInfo.context = context;
-            moduleInfo.name = str;
+            moduleInfo.name = name;
             obtainMessage.obj = moduleInfo;
             obtainMessage.what = 100;
             messageHandler.sendMessage(obtainMessage);

@@ -20,7 +20,6 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.Tracker;
 import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +90,7 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                     BaseInfoAPP scanResult = new BaseInfoAPP();
                     String apkPath = result.getPath();
                     PackageManager pm = context.getPackageManager();
-                    PackageInfo info = pm.getPackageArchiveInfo(apkPath, 64);
+                    PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
                     // Reset for each result so an unreadable archive never inherits the previous
                     // app's label.
                     appName = null;
@@ -105,7 +104,7 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                     }
                     // Always true here, given the level filter above.
                     danger = result.getLevel() >= 2;
-                    PackageInfo info2 = context.getPackageManager().getPackageArchiveInfo(apkPath, 64);
+                    PackageInfo info2 = context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
                     // An empty string is the fallback for package name and sha1 when the archive
                     // or JSON can't be read.
                     String str = "";
@@ -129,13 +128,13 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
                     sha1 = str;
                     PackageManager pm2 = context.getPackageManager();
                     ArrayList<String> appPermissions = new ArrayList();
-                    // 4096 is PackageManager.GET_PERMISSIONS, which fills requestedPermissions.
-                    PackageInfo pkginfo = pm2.getPackageArchiveInfo(apkPath, 4096);
+                    // GET_PERMISSIONS fills requestedPermissions.
+                    PackageInfo pkginfo = pm2.getPackageArchiveInfo(apkPath, PackageManager.GET_PERMISSIONS);
                     if (pkginfo != null) {
-                        String[] mRequestedPermissions = pkginfo.requestedPermissions;
-                        if (mRequestedPermissions != null && mRequestedPermissions.length > 0) {
-                            for (int index = 0; index < mRequestedPermissions.length; index++) {
-                                appPermissions.add(mRequestedPermissions[index]);
+                        String[] requestedPermissions = pkginfo.requestedPermissions;
+                        if (requestedPermissions != null && requestedPermissions.length > 0) {
+                            for (int index = 0; index < requestedPermissions.length; index++) {
+                                appPermissions.add(requestedPermissions[index]);
                             }
                         }
                     }
@@ -181,8 +180,6 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
         finishMsg.obj = this.results;
         finishMsg.what = 111;
         handler.sendMessage(finishMsg);
-        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.dateFormat;
-        System.currentTimeMillis();
     }
 
     @Override // com.baidu.security.avp.api.IAvpScanEngineListener
@@ -201,7 +198,6 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
 
     @Override // com.baidu.security.avp.api.IAvpScanEngineFactoryListener
     public void onAvpSdkLoadingSuccess(IAvpScanEngine engine) {
-        System.currentTimeMillis();
         this.engine = engine;
         // init runs before message 100 is posted, so the scan task always receives a ready engine.
         engine.init(context, null, null);
@@ -229,17 +225,16 @@ public class VirusScanner implements IAvpScanEngineListener, IAvpScanEngineFacto
 
         @Override // android.os.Handler
         public void handleMessage(Message message) {
-            int i = message.what;
+            int what = message.what;
             // Codes 102 and 103 are accepted with no action; any other unknown code is ignored.
-            if (i != 100) {
-                if (i != 102) {
-                    if (i != 103) {
-                        if (i != 111) {
+            if (what != 100) {
+                if (what != 102) {
+                    if (what != 103) {
+                        if (what != 111) {
                             return;
                         }
                         ArrayList<BaseInfoAPP> results = (ArrayList) message.obj;
                         if (results != null) {
-                            int size = results.size();
                             // The upload happens only when at least one app was flagged.
                             if (!results.isEmpty()) {
                                 Tracker.uploadVirus(results);

@@ -23,7 +23,7 @@ import app.security.DeviceUtils;
 import app.security.AttackStepPayload;
 import app.security.HookManager;
 import app.security.ReportUtil;
-import app.security.ScanFlags;
+import app.security.HttpsCheckState;
 import app.security.SignConfig;
 import app.security.TamperTracker;
 import app.security.UploadClient;
@@ -194,13 +194,13 @@ public class WxgzSdk {
 
     public static void setUrl(String url) {
         boolean found = false;
-        for (String entry : ScanFlags.entries) {
+        for (String entry : HttpsCheckState.urls) {
             if (entry.equals(url)) {
                 found = true;
             }
         }
         if (!found && !url.isEmpty()) {
-            ScanFlags.entries.add(url);
+            HttpsCheckState.urls.add(url);
         }
     }
 
@@ -208,8 +208,8 @@ public class WxgzSdk {
      * Returns the first entry added, or "" when none has been set.
      */
     public static String getUrl() {
-        if (ScanFlags.entries.size() >= 1) {
-            return ScanFlags.entries.get(0);
+        if (HttpsCheckState.urls.size() >= 1) {
+            return HttpsCheckState.urls.get(0);
         }
         return "";
     }

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.security.AppAttackUploadTask;
-import app.security.AttackReportTask2;
+import app.security.HijackAttackUploadTask;
 import app.security.AttackUploadTask;
 import app.security.BydApiUploadTask;
 import app.security.DebugLog2;
@@ -119,7 +119,7 @@ public class Tracker {
     public static void uploadHijackedAttach(HijackedAttachInfo info) {
         if (info != null) {
             UploadClient client = UploadClient.InstanceHolder.instance;
-            TaskControllerImpl.getInstance().start(new AttackReportTask2(client, info));
+            TaskControllerImpl.getInstance().start(new HijackAttackUploadTask(client, info));
         }
     }
 

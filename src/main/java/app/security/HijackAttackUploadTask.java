@@ -11,12 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class AttackReportTask2 extends AbsTask<String> {
+public class HijackAttackUploadTask extends AbsTask<String> {
 
     public final UploadClient callback;
     public final HijackedAttachInfo info;
 
-    public AttackReportTask2(UploadClient callback, HijackedAttachInfo info) {
+    public HijackAttackUploadTask(UploadClient callback, HijackedAttachInfo info) {
         super();
         this.callback = callback;
         this.info = info;

@@ -48,7 +48,7 @@ public class SpeedCheckTask extends AbsTask<String> {
             attackSteps.add(new AttackStep(System.currentTimeMillis(), "\u68c0\u6d4b\u5230\u7cfb\u7edf\u88ab\u51cf\u901f" + speedFactor + "\u500d\u5de6\u53f3;"));
         }
         attackSteps.add(new AttackStep(System.currentTimeMillis(), "\u5224\u5b9a\u4e3a\u7cfb\u7edf\u65f6\u95f4\u901f\u5ea6\u5f02\u5e38;"));
-        AttackReport3 speedResult = new AttackReport3();
+        ScoredAttackReport speedResult = new ScoredAttackReport();
         speedResult.score = speedFactor;
         speedResult.attackSteps = attackSteps;
         ReportUtil.report(context, speedResult, null);

@@ -11,10 +11,10 @@ import java.util.List;
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class AttackInfo extends ReportBase {
 
-    public String host;
-    public String name;
-    public String detail;
-    public String sourceUrl;
-    public String path;
+    public String fileName;
+    public String frameType;
+    public String processName;
+    public String processId;
+    public String fileMd5;
     public List<AttackStep> steps;
 }

@@ -48,11 +48,11 @@ public class AttackUploadTask extends AbsTask<String> {
         } else {
             attack = new AttackInfo();
             // The frame type is the request type as decimal text, e.g. 7 becomes "7".
-            attack.name = String.valueOf(i);
-            attack.host = info.optString("attackFileName");
-            attack.path = info.optString("attackMd");
-            attack.detail = info.optString("attackName");
-            attack.sourceUrl = info.optString("attackPid");
+            attack.frameType = String.valueOf(i);
+            attack.fileName = info.optString("attackFileName");
+            attack.fileMd5 = info.optString("attackMd");
+            attack.processName = info.optString("attackName");
+            attack.processId = info.optString("attackPid");
             attack.steps = ReportUtil.parseSteps(info.optString("step"));
         }
         if (attack != null) {
@@ -69,31 +69,31 @@ public class AttackUploadTask extends AbsTask<String> {
                     } else {
                         payload.put("appKey", appkey);
                     }
-                    String attackFileName = attack.host;
+                    String attackFileName = attack.fileName;
                     if (attackFileName == null) {
                         payload.put("attackFileName", "");
                     } else {
                         payload.put("attackFileName", attackFileName);
                     }
-                    String frameType = attack.name;
+                    String frameType = attack.frameType;
                     if (frameType == null) {
                         payload.put("frameType", "");
                     } else {
                         payload.put("frameType", frameType);
                     }
-                    String fileMd5 = attack.path;
+                    String fileMd5 = attack.fileMd5;
                     if (fileMd5 == null) {
                         payload.put("attackFileMD5", "");
                     } else {
                         payload.put("attackFileMD5", fileMd5);
                     }
-                    String processId = attack.sourceUrl;
+                    String processId = attack.processId;
                     if (processId == null) {
                         payload.put("attackProcessId", "");
                     } else {
                         payload.put("attackProcessId", processId);
                     }
-                    String processName = attack.detail;
+                    String processName = attack.processName;
                     if (processName == null) {
                         payload.put("attackProcessName", "");
                     } else {

@@ -16,10 +16,10 @@ public class AppAttackUploadTask extends AttackUploadTask {
     }
 
     @Override
-    public void onUpdate(int i, Object... args) {
+    public void onUpdate(int flag, Object... args) {
         if (args == null || args.length <= 0) {
             DebugLog2.logWarning(UploadClient.tag, "request uploadAppAttack data is null");
-        } else if (i == 52) {
+        } else if (flag == 52) {
             this.owner.uploadDeferred(20, (String) args[0]);
         }
     }

@@ -15,9 +15,9 @@ public class AttackUploadTask extends AbsTask<String> {
     public final UploadClient owner;
     public final int requestType;
 
-    public AttackUploadTask(UploadClient uploadClient, int i, JSONObject info) {
+    public AttackUploadTask(UploadClient uploadClient, int requestType, JSONObject info) {
         this.owner = uploadClient;
-        this.requestType = i;
+        this.requestType = requestType;
         this.attackInfo = info;
     }
 
@@ -26,10 +26,10 @@ public class AttackUploadTask extends AbsTask<String> {
      * string. A null or empty argument list is only logged.
      */
     @Override
-    public void onUpdate(int i, Object... args) {
+    public void onUpdate(int flag, Object... args) {
         if (args == null || args.length <= 0) {
             DebugLog2.logWarning(UploadClient.tag, "request uploadDebug data is null");
-        } else if (i == 52) {
+        } else if (flag == 52) {
             this.owner.uploadDeferred(52, (String) args[0]);
         }
     }
@@ -40,7 +40,6 @@ public class AttackUploadTask extends AbsTask<String> {
      */
     @Override
     public String doBackground() {
-        int i = this.requestType;
         JSONObject info = this.attackInfo;
         AttackInfo attack;
         if (info == null) {
@@ -48,7 +47,7 @@ public class AttackUploadTask extends AbsTask<String> {
         } else {
             attack = new AttackInfo();
             // The frame type is the request type as decimal text, e.g. 7 becomes "7".
-            attack.frameType = String.valueOf(i);
+            attack.frameType = String.valueOf(requestType);
             attack.fileName = info.optString("attackFileName");
             attack.fileMd5 = info.optString("attackMd");
             attack.processName = info.optString("attackName");

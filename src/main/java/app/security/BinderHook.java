@@ -24,12 +24,12 @@ public class BinderHook extends ProviderModule implements InvocationHandler {
     public String serviceName;
 
     /**
-     * Hooking is enabled as soon as the module is built. paramString is the ServiceManager key,
+     * Hooking is enabled as soon as the module is built. serviceName is the ServiceManager key,
      * e.g. "media_projection".
      */
-    public BinderHook(Context paramContext, String paramString) {
-        super(paramContext);
-        this.serviceName = paramString;
+    public BinderHook(Context context, String serviceName) {
+        super(context);
+        this.serviceName = serviceName;
         setEnabled(true);
     }
 
@@ -260,27 +260,23 @@ public class BinderHook extends ProviderModule implements InvocationHandler {
                 if (e != null && ReportUtil.isDeclaredException(method, e)) {
                     throw e;
                 } else if (e != null) {
-                    Object tthrowable;
+                    RuntimeException wrapped;
                     if (!TextUtils.isEmpty(e.getMessage())) {
-                        RuntimeException runtimeException =  new RuntimeException(e.getMessage());
-                        tthrowable = runtimeException;
+                        wrapped = new RuntimeException(e.getMessage());
                     } else {
-                        RuntimeException runtimeException = new RuntimeException();
-                        tthrowable = runtimeException;
+                        wrapped = new RuntimeException();
                     }
-                    ((RuntimeException) tthrowable).initCause(e);
-                    throw ((RuntimeException) tthrowable);
+                    wrapped.initCause(e);
+                    throw wrapped;
                 } else {
-                    Object tthrowable;
+                    RuntimeException wrapped;
                     if (!TextUtils.isEmpty(ite.getMessage())) {
-                        RuntimeException runtimeException =  new RuntimeException(ite.getMessage());
-                        tthrowable = runtimeException;
+                        wrapped = new RuntimeException(ite.getMessage());
                     } else {
-                        RuntimeException runtimeException = new RuntimeException();
-                        tthrowable = runtimeException;
+                        wrapped = new RuntimeException();
                     }
-                    ((RuntimeException) tthrowable).initCause(ite);
-                    throw ((RuntimeException) tthrowable);
+                    wrapped.initCause(ite);
+                    throw wrapped;
                 }
             } catch (IllegalArgumentException ite) {
                 try {
@@ -314,16 +310,14 @@ public class BinderHook extends ProviderModule implements InvocationHandler {
                 if (ReportUtil.isDeclaredException(method, e)) {
                     throw e;
                 }
-                Object tthrowable;
+                RuntimeException wrapped;
                 if (!TextUtils.isEmpty(e.getMessage())) {
-                    RuntimeException runtimeException =  new RuntimeException(e.getMessage());
-                    tthrowable = runtimeException;
+                    wrapped = new RuntimeException(e.getMessage());
                 } else {
-                    RuntimeException runtimeException = new RuntimeException();
-                    tthrowable = runtimeException;
+                    wrapped = new RuntimeException();
                 }
-                ((RuntimeException) tthrowable).initCause(e);
-                throw ((RuntimeException) tthrowable);
+                wrapped.initCause(e);
+                throw wrapped;
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -19,18 +19,18 @@ public class CallTreeParser {
     public TreeNode rootNode;
     public List<ModuleEntry> nodes = new ArrayList<>();
 
-    public CallTreeParser(String paramString) {
+    public CallTreeParser(String json) {
         try {
-            JSONObject localJSONObject = new JSONObject(paramString);
+            JSONObject root = new JSONObject(json);
             // callTree is read as text first, and its first character selects array or object
             // parsing.
-            if (localJSONObject.getString("callTree").startsWith("[")) {
-                parseNodes(localJSONObject.getJSONArray("callTree"), null);
-            } else if (localJSONObject.getString("callTree").startsWith("{")) {
-                parseNode(localJSONObject.getJSONObject("callTree"), null);
+            if (root.getString("callTree").startsWith("[")) {
+                parseNodes(root.getJSONArray("callTree"), null);
+            } else if (root.getString("callTree").startsWith("{")) {
+                parseNode(root.getJSONObject("callTree"), null);
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -38,36 +38,36 @@ public class CallTreeParser {
      * A null object yields null. A missing key is thrown unchecked. rootNode is set only when
      * parent is null, so a later top-level node replaces an earlier one.
      */
-    public TreeNode parseNode(JSONObject paramJSONObject, ModuleEntry parent) {
+    public TreeNode parseNode(JSONObject nodeJson, ModuleEntry parent) {
         try {
-            if (paramJSONObject == null) {
+            if (nodeJson == null) {
                 return null;
             }
-            ModuleEntry methodNode = new ModuleEntry(paramJSONObject.getString("methodName"), paramJSONObject.getString("returnType"), paramJSONObject.getBoolean("recursion"));
+            ModuleEntry methodNode = new ModuleEntry(nodeJson.getString("methodName"), nodeJson.getString("returnType"), nodeJson.getBoolean("recursion"));
             this.nodes.add(methodNode);
-            JSONArray callees = paramJSONObject.getJSONArray("callees");
+            JSONArray callees = nodeJson.getJSONArray("callees");
             ArrayList<TreeNode> children = new ArrayList<>();
             for (int i = 0; i < callees.length(); i++) {
                 children.add(parseNode(callees.getJSONObject(i), methodNode));
             }
-            TreeNode localTreeNode = new TreeNode(null, methodNode, children);
+            TreeNode treeNode = new TreeNode(null, methodNode, children);
             if (parent == null) {
-                rootNode = localTreeNode;
+                rootNode = treeNode;
             }
-            return localTreeNode;
+            return treeNode;
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
-    public void parseNodes(JSONArray paramJSONArray, ModuleEntry parent) {
+    public void parseNodes(JSONArray nodesJson, ModuleEntry parent) {
         try {
-            if (paramJSONArray == null) {
+            if (nodesJson == null) {
                 return;
             }
             ModuleEntry previous = null;
-            for (int i = 0; i < paramJSONArray.length(); i++) {
-                previous = parseNode(paramJSONArray.getJSONObject(i), previous).parent;
+            for (int i = 0; i < nodesJson.length(); i++) {
+                previous = parseNode(nodesJson.getJSONObject(i), previous).parent;
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

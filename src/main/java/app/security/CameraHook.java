@@ -31,12 +31,12 @@ public class CameraHook extends HookModule {
 
     @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
     public class CameraHookHandler extends HookBase {
-        public CameraHookHandler(Context paramContext) {
-            super(paramContext);
+        public CameraHookHandler(Context context) {
+            super(context);
         }
 
         @Override
-        public boolean shouldSkip(Object paramObject, Method method, Object[] paramArrayOfObject) {
+        public boolean shouldSkip(Object proxy, Method method, Object[] args) {
             recordStack(method);
             return false;
         }

@@ -56,32 +56,32 @@ public class CollectRecord {
         return this.type;
     }
 
-    public void setData(String data2) {
-        this.data = data2;
+    public void setData(String data) {
+        this.data = data;
     }
 
-    public void setExpand1(String expand12) {
-        this.expand1 = expand12;
+    public void setExpand1(String expand1) {
+        this.expand1 = expand1;
     }
 
-    public void setExpand2(String expand22) {
-        this.expand2 = expand22;
+    public void setExpand2(String expand2) {
+        this.expand2 = expand2;
     }
 
-    public void setExpint1(int expint12) {
-        this.expint1 = expint12;
+    public void setExpint1(int expint1) {
+        this.expint1 = expint1;
     }
 
-    public void setId(long id2) {
-        this.id = id2;
+    public void setId(long id) {
+        this.id = id;
     }
 
-    public void setTimestamp(long timestamp2) {
-        this.timestamp = timestamp2;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setType(int type2) {
-        this.type = type2;
+    public void setType(int type) {
+        this.type = type;
     }
 
     @Override

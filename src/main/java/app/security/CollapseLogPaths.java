@@ -9,7 +9,7 @@ public class CollapseLogPaths {
      * The URL that crash reports (type 16) go to, on the same server as the other reports and
      * under the path that checkEvent gates them with.
      */
-    public static String getCollapseLogDir() {
+    public static String getCollapseLogUrl() {
         return WxgzHellper.getInstance().getPath() + "/publicLog/appCollapse";
     }
 }

@@ -61,7 +61,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
                 ReportUtil.addReportHeader(context, bean, "4");
 
-                String collapsePath = CollapseLogPaths.getCollapseLogDir();
+                String collapseUrl = CollapseLogPaths.getCollapseLogUrl();
                 String data = ReportUtil.buildReportPayload(context, bean);
                 String encryptedData = null;
                 if (data != null) {
@@ -69,7 +69,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 // Nothing is sent when payload building or encryption gives null or empty.
                 if (!TextUtils.isEmpty(encryptedData)) {
-                    CrashService.report(context, collapsePath, encryptedData, null);
+                    CrashService.report(context, collapseUrl, encryptedData, null);
                 }
             }
         }

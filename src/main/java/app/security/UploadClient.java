@@ -37,7 +37,7 @@ public class UploadClient {
             url = WxgzHellper.getInstance().getPath() + "/publicLog/appSignOut";
         } else if (type == 16) {
             // Type 16 takes its value from CollapseLogPaths instead of getPath().
-            url = CollapseLogPaths.getCollapseLogDir();
+            url = CollapseLogPaths.getCollapseLogUrl();
         } else if (type == 17) {//貼屏
             url = WxgzHellper.getInstance().getPath() + "/publicLog/txtCopy";
         }else if (type == 18) {//位置欺詐

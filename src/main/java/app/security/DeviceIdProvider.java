@@ -21,7 +21,7 @@ public class DeviceIdProvider {
      * preference, then a fresh hash. It returns "" only when MD5 is unavailable, and that result
      * is not cached.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getSdkDeviceId(Context context) {
         if (!TextUtils.isEmpty(cachedDeviceId)) {
             return cachedDeviceId;
         }

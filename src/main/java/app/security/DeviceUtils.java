@@ -31,7 +31,7 @@ public class DeviceUtils {
         if (context == null) {
             return "";
         }
-        return DeviceIdProvider.getDeviceId2(context);
+        return DeviceIdProvider.getSdkDeviceId(context);
     }
 
     /** The emulator and root checks are EmulatorChecker's. */

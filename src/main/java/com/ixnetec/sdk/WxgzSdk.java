@@ -85,7 +85,7 @@ public class WxgzSdk {
     }
 
     public static String getSDKDeviceID(Context context) {
-        return DeviceIdProvider.getDeviceId2(context);
+        return DeviceIdProvider.getSdkDeviceId(context);
     }
 
     public static void setDeviceID(String str) {

@@ -130,9 +130,9 @@ public class StartTest {
     @Test
     public void storedDeviceIdIsReadBackAndKeptEncoded() {
         Application app = start();
-        String id = DeviceIdProvider.getDeviceId2(app);
+        String id = DeviceIdProvider.getSdkDeviceId(app);
         DeviceIdProvider.cachedDeviceId = "";
-        assertEquals(id, DeviceIdProvider.getDeviceId2(app));
+        assertEquals(id, DeviceIdProvider.getSdkDeviceId(app));
         assertFalse(app.getSharedPreferences("wxgz_deviceid", 0).getAll().containsKey("deviceid"));
     }
 

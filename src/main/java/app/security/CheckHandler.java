@@ -17,7 +17,7 @@ public class CheckHandler {
         if (context == null || TextUtils.isEmpty(value)) {
             return false;
         }
-        ObfuscatedPrefs prefs = new ObfuscatedPrefs(context, "wxgz_check", 0);
+        ObfuscatedPrefs prefs = new ObfuscatedPrefs(context, "wxgz_check", Context.MODE_PRIVATE);
         String key = "last_" + type;
         if (value.equals(prefs.getString(key, null))) {
             return false;

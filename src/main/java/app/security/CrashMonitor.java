@@ -39,7 +39,7 @@ public class CrashMonitor {
             dir.mkdirs();
             CrashLogPaths.logDir = dir.getAbsolutePath();
             int result = NativeHandler.instance.init(context, null, context.getPackageName(), CrashLogPaths.logDir, "tombstone",
-                    true, false, 100, 3, 10, true, false, false, true, Build.VERSION.SDK_INT >= 23 && Process.is64Bit(), 0, null,
+                    true, false, 100, 3, 10, true, false, false, true, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Process.is64Bit(), 0, null,
                     null, false, false, false, 0, 0, 0, true, false, null);
             DebugLog2.log(logTag, "native crash handler init: " + result);
 

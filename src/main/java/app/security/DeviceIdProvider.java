@@ -2,6 +2,7 @@ package app.security;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -25,14 +26,14 @@ public class DeviceIdProvider {
         if (!TextUtils.isEmpty(cachedDeviceId)) {
             return cachedDeviceId;
         }
-        String stored = new ObfuscatedPrefs(context, "wxgz_deviceid", 0).getString("deviceid", "");
+        String stored = new ObfuscatedPrefs(context, "wxgz_deviceid", Context.MODE_PRIVATE).getString("deviceid", "");
         if (!TextUtils.isEmpty(stored)) {
             cachedDeviceId = stored;
             return stored;
         }
         // Below API 23 the permission is granted at install, so no check is needed. Without it the
         // telephony id stays empty and only the build digits and android_id feed the hash.
-        boolean hasPermission = Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0;
+        boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
         String deviceId = "";
         if (hasPermission) {
             try {
@@ -73,7 +74,7 @@ public class DeviceIdProvider {
         // Keeps characters 8 to 23 of the 32-character hex string, that is, the middle 8 digest
         // bytes.
         cachedDeviceId = hex.toUpperCase().substring(8, 24);
-        ObfuscatedPrefs prefs = new ObfuscatedPrefs(context, "wxgz_deviceid", 0);
+        ObfuscatedPrefs prefs = new ObfuscatedPrefs(context, "wxgz_deviceid", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = ObfuscatedPrefs.getPrefs(prefs).edit();
         // Both key and value are encoded before storing.
         editor.putString(prefs.encode("deviceid"), prefs.encode(cachedDeviceId));
@@ -85,7 +86,7 @@ public class DeviceIdProvider {
      * Always returns true, because apply() writes asynchronously and reports no failure.
      */
     public static boolean saveToken(Context context, String token) {
-        ObfuscatedPrefs prefs = new ObfuscatedPrefs(context, "wx7280fd49fc6e7bf0", 0);
+        ObfuscatedPrefs prefs = new ObfuscatedPrefs(context, "wx7280fd49fc6e7bf0", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
         editor.putString(prefs.encode("7280fd49fc6e7bf0"), prefs.encode(token));
         editor.apply();
@@ -96,7 +97,7 @@ public class DeviceIdProvider {
      * Uses the same store as saveToken but a separate key, so both tokens coexist.
      */
     public static boolean saveExtraToken(Context context, String token) {
-        ObfuscatedPrefs prefs = new ObfuscatedPrefs(context, "wx7280fd49fc6e7bf0", 0);
+        ObfuscatedPrefs prefs = new ObfuscatedPrefs(context, "wx7280fd49fc6e7bf0", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
         editor.putString(prefs.encode("7280fd49fc6e7bf1"), prefs.encode(token));
         editor.apply();

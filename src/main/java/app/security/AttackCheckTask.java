@@ -9,7 +9,6 @@ import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
 import com.ixnetec.sdk.xutils.common.task.AbsTask;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -24,7 +23,6 @@ public final class AttackCheckTask extends AbsTask<String> {
 		if (null == context)
 			return null;
 
-		ThreadLocal<SimpleDateFormat> formatter = DateFormats.dateFormat;
 		long attackStartTime = System.currentTimeMillis();
 		// 非法行为点具体信息
 		ArrayList<AttackStep> attackSteps = new ArrayList<AttackStep>();
@@ -36,7 +34,7 @@ public final class AttackCheckTask extends AbsTask<String> {
 			return null;
 		}
 
-		String files[] = { "mmap", "sleep", "usleep", "utime",
+		String functionNames[] = { "mmap", "sleep", "usleep", "utime",
 				"__system_property_get", "memset", "memcpy", "memmove",
 				"memcmp", "memchr", "memmem", "memswap", "link", "symlink",
 				"gettimeofday", "localtime", "clock_gettime", "timer_gettime",
@@ -44,31 +42,31 @@ public final class AttackCheckTask extends AbsTask<String> {
 				"sprintf", "getc", "getchar", "fopen", "fclose", "rand",
 				"getpid", "getppid", "strsep", "strtok", "fgets", "fork",
 				"execl", "execle", "execv", "execvpe", "execvp", "execlp" };
-		ArrayList<String> models = new ArrayList<>();
-		for (String it : files) {
+		ArrayList<String> hookedFunctions = new ArrayList<>();
+		for (String name : functionNames) {
 			// A failing native check for one name is swallowed, so the remaining names are still
 			// checked.
 			try {
-				if (NativeTool.getlchk(it) == 1)
-					models.add(it);
+				if (NativeTool.getlchk(name) == 1)
+					hookedFunctions.add(name);
 			} catch (Exception e) {
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (hookedFunctions.isEmpty() == false) {
 			// Three steps are recorded: the start, using the time taken before the loop, then the
 			// hooked names, then the verdict.
 			attackSteps.add(new AttackStep(attackStartTime, "开始LIBC内核检测;"));
 
-			StringBuilder tmp = new StringBuilder();
-			tmp.append("检测到LIBC以下函数被HOOK：");
+			StringBuilder message = new StringBuilder();
+			message.append("检测到LIBC以下函数被HOOK：");
 			// Names are joined with 、 and closed with ;, e.g. memcpy、strlen;.
-			for (int i = 0; i < models.size(); i++) {
-				tmp.append(models.get(i));
-				if (i < models.size() - 1)
-					tmp.append("、");
+			for (int i = 0; i < hookedFunctions.size(); i++) {
+				message.append(hookedFunctions.get(i));
+				if (i < hookedFunctions.size() - 1)
+					message.append("、");
 			}
-			tmp.append(";");
-			attackSteps.add(new AttackStep(System.currentTimeMillis(), tmp
+			message.append(";");
+			attackSteps.add(new AttackStep(System.currentTimeMillis(), message
 					.toString()));
 
 			attackSteps
@@ -76,7 +74,7 @@ public final class AttackCheckTask extends AbsTask<String> {
 		}
 		
 
-		if (models.isEmpty() || attackSteps.isEmpty())
+		if (hookedFunctions.isEmpty() || attackSteps.isEmpty())
 			return null;
 
 		AttackSteps attack = new AttackSteps();

@@ -7,11 +7,11 @@ public class ArgChecks {
     public static Class<?> cachedClass;
 
     /**
-     * Throws IllegalArgumentException, with str formatted using objArr, only when z is false.
+     * Throws IllegalArgumentException, with format filled from args, only when condition is false.
      */
-    public static void checkArgument(boolean z, String str, Object... objArr) {
-        if (!z) {
-            throw new IllegalArgumentException(String.format(str, objArr));
+    public static void checkArgument(boolean condition, String format, Object... args) {
+        if (!condition) {
+            throw new IllegalArgumentException(String.format(format, args));
         }
     }
 }

@@ -42,11 +42,11 @@ public class AssetTreeLoader {
 				AssetManager assetManager = context.getAssets();
 				byte[] buffer = null;
 				try{
-					InputStream i2 = assetManager.open(list.get(i));//根据文件名获取mInputStream
-	                int length = i2.available();
+					InputStream in = assetManager.open(list.get(i));//根据文件名获取mInputStream
+	                int length = in.available();
 	                buffer = new byte[length];
-	                i2.read(buffer);
-	                i2.close();
+	                in.read(buffer);
+	                in.close();
 				}catch(IOException e){
 					e.printStackTrace();
 				}

@@ -30,12 +30,12 @@ public final class DangerUrlTask extends AbsTask<String> {
         HijackState hijackState = HijackState.InstanceHolder.INSTANCE;
         // Works on a copy of the patterns. With no patterns at all, nothing is reported and the
         // task returns null.
-        ArrayList arrayList = new ArrayList(hijackState.pendingItems);
-        if (arrayList.isEmpty()) {
+        ArrayList patterns = new ArrayList(hijackState.pendingItems);
+        if (patterns.isEmpty()) {
             return null;
         }
         // Type 2 matches by suffix, any other type needs the exact url
-        Iterator it = arrayList.iterator();
+        Iterator it = patterns.iterator();
         NamedType namedType;
         while (true) {
             if (!it.hasNext()) {
@@ -51,7 +51,7 @@ public final class DangerUrlTask extends AbsTask<String> {
                 break;
             }
         }
-        JSONObject jSONObject;
+        JSONObject payload;
         // A matching pattern leaves the JSON null, so the task returns null and onSuccess uploads
         // nothing.
         if (namedType == null) {
@@ -59,30 +59,30 @@ public final class DangerUrlTask extends AbsTask<String> {
             singleValueEntity.value = url;
             ReportUtil.fillBaseInfo(appContext, singleValueEntity, null);
             String appkey = WxgzHellper.getInstance().getAppkey();
-            jSONObject = new JSONObject();
+            payload = new JSONObject();
             try {
                 // A missing appkey is sent as an empty string, so the appKey field is always
                 // present.
-                jSONObject.put("appKey", appkey == null ? "" : appkey);
-                ReportUtil.putBaseFields(jSONObject, singleValueEntity);
+                payload.put("appKey", appkey == null ? "" : appkey);
+                ReportUtil.putBaseFields(payload, singleValueEntity);
                 String dangerUrl = singleValueEntity.value;
                 if (dangerUrl == null) {
                     dangerUrl = "";
                 }
-                jSONObject.put("dangerUrl", dangerUrl);
+                payload.put("dangerUrl", dangerUrl);
             } catch (JSONException ignored) {
             }
         } else {
-            jSONObject = null;
+            payload = null;
         }
-        if (jSONObject != null) {
-            return ReportUtil.encode(jSONObject.toString());
+        if (payload != null) {
+            return ReportUtil.encode(payload.toString());
         }
         return null;
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isCallbackError) {
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class DangerUrlTask extends AbsTask<String> {
         }
     }
 
-    public DangerUrlTask(String str) {
-        this.url = str;
+    public DangerUrlTask(String url) {
+        this.url = url;
     }
 }

@@ -137,7 +137,7 @@ public final class BuildSignatureTask extends AbsTask<String> {
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isCallbackError) {
     }
 
     // Rethrows any throwable without declaring it.

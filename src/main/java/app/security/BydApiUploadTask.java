@@ -53,7 +53,7 @@ public class BydApiUploadTask extends AbsTask<String> {
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
-        DebugLog2.logException(th);
+    public void onError(Throwable ex, boolean isCallbackError) {
+        DebugLog2.logException(ex);
     }
 }

@@ -33,24 +33,24 @@ public final class BuildSignatureTask extends AbsTask<String> {
             // The zip is opened twice. The stream walks entry names, and the ZipFile reads the
             // matched entry's bytes.
             ZipFile zipfile = new ZipFile("/system/etc/security/otacerts.zip");
-            InputStream zipinputstream = new BufferedInputStream(new FileInputStream("/system/etc/security/otacerts.zip"));
-            ZipInputStream zipinputstream2 = new ZipInputStream(zipinputstream);
-            MessageDigest mdTemp = null;
+            InputStream fileStream = new BufferedInputStream(new FileInputStream("/system/etc/security/otacerts.zip"));
+            ZipInputStream zipStream = new ZipInputStream(fileStream);
+            MessageDigest entryDigest = null;
 
-            ZipEntry e;
-            while ((e = zipinputstream2.getNextEntry()) != null) {
-                if (!e.isDirectory() && e.getName().equals("testkey.x509.pem")) {
-                    InputStream signIn = zipfile.getInputStream(e);
+            ZipEntry entry;
+            while ((entry = zipStream.getNextEntry()) != null) {
+                if (!entry.isDirectory() && entry.getName().equals("testkey.x509.pem")) {
+                    InputStream signIn = zipfile.getInputStream(entry);
                     try {
                         byte[] bytes = new byte[1024];
                         int numRead = 0;
 
                         // A fresh digest is made for each matching entry. The loop stops after the
                         // first entry read in full.
-                        mdTemp = MessageDigest.getInstance("MD5");
+                        entryDigest = MessageDigest.getInstance("MD5");
 
                         while((numRead = signIn.read(bytes, 0, 1024)) != -1) {
-                            mdTemp.update(bytes, 0, numRead);
+                            entryDigest.update(bytes, 0, numRead);
                         }
 
                         signIn.close();
@@ -62,10 +62,10 @@ public final class BuildSignatureTask extends AbsTask<String> {
                 }
             }
 
-            zipinputstream2.closeEntry();
+            zipStream.closeEntry();
             // contains is true only when a testkey.x509.pem entry hashes to the fixed value. With
             // no such entry the empty string never matches.
-            boolean contains = (mdTemp != null ? HashUtils.toHex(mdTemp.digest()) : "").equals("4033dafc873dc7271e205b83cc9b4b17");
+            boolean contains = (entryDigest != null ? HashUtils.toHex(entryDigest.digest()) : "").equals("4033dafc873dc7271e205b83cc9b4b17");
 
             // A second MD5 is taken over the whole zip file. It stays null if the file is missing
             // or the read fails, and then matches no known MD5.
@@ -76,8 +76,7 @@ public final class BuildSignatureTask extends AbsTask<String> {
                 MessageDigest digest = null;
                 try {
                     digest = MessageDigest.getInstance("MD5");
-                    InputStream input = null;
-                    input = new FileInputStream(otaFile);
+                    InputStream input = new FileInputStream(otaFile);
                     int hasRead = 0;
 
                     while ((hasRead = input.read(buf, 0, 1024)) != -1) {
@@ -107,14 +106,13 @@ public final class BuildSignatureTask extends AbsTask<String> {
             }
 
             // cert is true when the whole-file MD5 is not in HashUtils.knownMd5s.
-            boolean cert = match ^ true;
+            boolean cert = !match;
             if (cert || contains) {
                 ReportBase reportBase = new ReportBase();
                 ReportUtil.report(context, reportBase, null);
                 String result = ReportUtil.requestConfig(reportBase, WxgzHellper.getInstance().getAppkey());
                 if (result != null) {
-                    String encode = ReportUtil.encode(result);
-                    return encode;
+                    return ReportUtil.encode(result);
                 } else {
                     return null;
                 }

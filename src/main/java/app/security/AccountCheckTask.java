@@ -31,11 +31,11 @@ public final class AccountCheckTask extends AbsTask<String> {
             PairEntity entity = new PairEntity();
             entity.first = account;
 
-            String enc = ReportUtil.submitAccount(context, entity);
-            String arr = null;
+            String json = ReportUtil.submitAccount(context, entity);
+            String payload = null;
 
-            if (enc != null) arr = ReportUtil.decodeResponse(enc);
-            return arr;
+            if (json != null) payload = ReportUtil.decodeResponse(json);
+            return payload;
 
         }
 

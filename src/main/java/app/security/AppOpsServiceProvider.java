@@ -29,9 +29,9 @@ public class AppOpsServiceProvider extends PluginProxyHandler {
     @Override
     public Object getTarget() {
         try {
-            IBinder sService = BinderRegistry.getService("appops");
+            IBinder binder = BinderRegistry.getService("appops");
             Class<?> cls = Class.forName("com.android.internal.app.IAppOpsService$Stub");
-            return ReflectUtils.invokeStatic(cls, "asInterface", sService);
+            return ReflectUtils.invokeStatic(cls, "asInterface", binder);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

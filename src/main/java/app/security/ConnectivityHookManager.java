@@ -10,8 +10,8 @@ public class ConnectivityHookManager extends PluginProxyHandler {
     @Override
     public Object getTarget() {
         try {
-            IBinder iBinderGetService = BinderRegistry.getService("connectivity");
-            return ReflectUtils.invokeStatic(Class.forName("android.net.IConnectivityManager$Stub"), "asInterface", iBinderGetService);
+            IBinder binder = BinderRegistry.getService("connectivity");
+            return ReflectUtils.invokeStatic(Class.forName("android.net.IConnectivityManager$Stub"), "asInterface", binder);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

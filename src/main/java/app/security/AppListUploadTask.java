@@ -21,8 +21,8 @@ public final class AppListUploadTask extends AbsTask<String> {
      */
     public final List apps;
 
-    public AppListUploadTask(List list) {
-        this.apps = list;
+    public AppListUploadTask(List apps) {
+        this.apps = apps;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class NetCallback extends CallbackAdapter<String> {
     public void onSuccess(String result) {
         // The delay task starts before the result is handled, whichever branch follows.
         if (this.delayMillis > 0) {
-            TaskControllerImpl.getInstance().start(new DelayTask(this.delayMillis));
+            TaskControllerImpl.getInstance().start(new RecordDeleteTask(this.delayMillis));
         }
         OnResponseListener<String> onResponseListener = this.listener;
         // A listener takes over completely, so no strategy parsing happens.

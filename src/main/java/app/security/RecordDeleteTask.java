@@ -9,10 +9,10 @@ import com.ixnetec.sdk.xutils.common.task.AbsTask;
  * of collect_table (its id comes in upload's dateTimes argument).
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class DelayTask extends AbsTask<Void> {
+public class RecordDeleteTask extends AbsTask<Void> {
     public final long recordId;
 
-    public DelayTask(long recordId) {
+    public RecordDeleteTask(long recordId) {
         this.recordId = recordId;
     }
 

@@ -140,7 +140,7 @@ public class StrategyDispatcher {
         Dialog dialog = new Dialog(activity, R$style.ThemeIxnetecDialog);
         dialog.setContentView(R$layout.activity_ixnetec_custom_dialog);
         dialog.setCancelable(false);
-        ButtonStyleView views = new ButtonStyleView();
+        DialogViewHolder views = new DialogViewHolder();
         views.messageText = (TextView) dialog.findViewById(R$id.text);
         views.negativeButton = (Button) dialog.findViewById(R$id.btn_left);
         views.positiveButton = (Button) dialog.findViewById(R$id.btn_right);

@@ -17,7 +17,7 @@ import com.ixnetec.sdk.ui.GifView2;
  * module.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class ButtonStyleView {
+public class DialogViewHolder {
     public Button positiveButton;
     public Button negativeButton;
     public ImageView iconView;

@@ -169,7 +169,7 @@ public final class HookManager {
             installHook(new CameraServiceHook(context), null);
             installHook(new BinderHook(context, "media_projection"), null);
             installHook(new ConnectivityHookManager(context), null);
-            installHook(new LocationHook2(context), null);
+            installHook(new LocationServiceHook(context), null);
             installHook(new SensorHook(context), null);
         }
 

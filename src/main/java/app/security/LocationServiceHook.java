@@ -9,9 +9,9 @@ import com.alberio.muf.plugin.ModuleAnnotation;
  * Location service ("location") calls, recorded by LocationHook.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class LocationHook2 extends PluginProxyHandler {
+public class LocationServiceHook extends PluginProxyHandler {
 
-    public LocationHook2(Context context) {
+    public LocationServiceHook(Context context) {
         super(context);
     }
 

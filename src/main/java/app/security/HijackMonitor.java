@@ -58,7 +58,7 @@ public class HijackMonitor implements Application.ActivityLifecycleCallbacks {
      *
      * @param className 去检测明细的类名
      */
-    private void chechHijacted(final String className) {
+    private void checkHijacked(final String className) {
         // The check runs in a background task, and onSuccess uploads only a non-null result.
         TaskControllerImpl.getInstance().start(new AbsTask<HijackedAttachInfo>() {
             @Override
@@ -247,7 +247,7 @@ public class HijackMonitor implements Application.ActivityLifecycleCallbacks {
                 // 过了3.5s还没有回到预期的界面，此时存在app界面被劫持可能
                 if (msg.obj instanceof String) {
                     String className = (String) msg.obj;
-                    chechHijacted(className);
+                    checkHijacked(className);
                 }
             }
         }

@@ -253,7 +253,7 @@ public class BinderHook extends ProviderModule implements InvocationHandler {
                     return method.invoke(remote, args);
                 } else {
                     HookBase handler = provider.getHandler(method);
-                    return handler != null ? handler.invoke2(remote, method, args) : method.invoke(remote, args);
+                    return handler != null ? handler.invoke(remote, method, args) : method.invoke(remote, args);
                 }
             } catch (InvocationTargetException ite) {
                 Throwable e = ite.getTargetException();

@@ -24,7 +24,7 @@ public class HookBase {
      * Synchronized because result and overridden are per-call state held in the instance. A
      * skipped call returns null unless overridden is set.
      */
-    public synchronized Object invoke2(Object obj, Method method, Object[] objArr) {
+    public synchronized Object invoke(Object obj, Method method, Object[] objArr) {
         Object invoke;
         long currentTimeMillis = System.currentTimeMillis();
         try {

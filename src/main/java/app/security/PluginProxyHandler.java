@@ -87,7 +87,7 @@ public abstract class PluginProxyHandler extends ProviderModule implements Invoc
             // Hook 类
             if (hookBase != null) {
 
-                return hookBase.invoke2(target, method, args);
+                return hookBase.invoke(target, method, args);
 
             } else {
                 // 反射调用目标对象

@@ -32,7 +32,7 @@ public abstract class ProxyHook implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         try {
             HookBase hook = handler.getHandler(method);
-            return hook != null ? hook.invoke2(delegate, method, args) : method.invoke(delegate, args);
+            return hook != null ? hook.invoke(delegate, method, args) : method.invoke(delegate, args);
         } catch (InvocationTargetException e) {
             throw e.getTargetException();
         }

@@ -24,35 +24,35 @@ public class HookBase {
      * Synchronized because result and overridden are per-call state held in the instance. A
      * skipped call returns null unless overridden is set.
      */
-    public synchronized Object invoke(Object obj, Method method, Object[] objArr) {
-        Object invoke;
-        long currentTimeMillis = System.currentTimeMillis();
+    public synchronized Object invoke(Object target, Method method, Object[] args) {
+        Object returned;
+        long startMillis = System.currentTimeMillis();
         try {
             overridden = false;
             result = null;
-            invoke = null;
-            if (!shouldSkip(obj, method, objArr)) {
-                invoke = method.invoke(obj, objArr);
+            returned = null;
+            if (!shouldSkip(target, method, args)) {
+                returned = method.invoke(target, args);
             }
-            onResult(obj, method, objArr, invoke);
+            onResult(target, method, args, returned);
         } catch (Throwable throwable) {
             // Rethrows whatever was caught unchanged, including the InvocationTargetException that
             // Method.invoke wraps around the target's exception.
             throw sneakyThrow(throwable);
         } finally {
-            long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
+            long costMillis = System.currentTimeMillis() - startMillis;
             // Only calls taking more than 5 ms are logged.
-            if (currentTimeMillis2 > 5) {
-                DebugLog.log(TAG, "doHookInner method(%s.%s) cost %s ms", method.getDeclaringClass().getName(), method.getName(), currentTimeMillis2);
+            if (costMillis > 5) {
+                DebugLog.log(TAG, "doHookInner method(%s.%s) cost %s ms", method.getDeclaringClass().getName(), method.getName(), costMillis);
             }
         }
-        return !overridden ? invoke : result;
+        return !overridden ? returned : result;
     }
 
-    public void onResult(Object obj, Method method, Object[] objArr, Object obj2) {
+    public void onResult(Object target, Method method, Object[] args, Object returned) {
     }
 
-    public boolean shouldSkip(Object obj, Method method, Object[] objArr) {
+    public boolean shouldSkip(Object target, Method method, Object[] args) {
         return false;
     }
 

@@ -5,7 +5,6 @@ import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.xutils.common.task.AbsTask;
 import com.ixnetec.sdk.xutils.ex.DbException;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
@@ -15,8 +14,6 @@ public final class ExpiredRecordTask extends AbsTask<List<CollectRecord>> {
 	public List<CollectRecord> doBackground() {
 		List<CollectRecord> list = null;
 		try {
-			ThreadLocal<SimpleDateFormat> formatter = DateFormats.dateFormat;
-
 			// 查找在使用过程中遗留下的没有发送的记录
 			StringBuilder expr = new StringBuilder();
 			// Selects records more than 180000 ms old, e.g. at now = 1000000 the filter is

@@ -8,7 +8,6 @@ import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
 import com.ixnetec.sdk.xutils.common.task.AbsTask;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -27,7 +26,6 @@ public final class FaceRiskTask extends AbsTask<String> {
         Context context = WxgzHellper.getInstance().getContext();
         if (context == null) return null;
 
-        ThreadLocal<SimpleDateFormat> dateFormat = DateFormats.dateFormat;
         long t = System.currentTimeMillis();
 
         AttackStepPayload entity = new AttackStepPayload();

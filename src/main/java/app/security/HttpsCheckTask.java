@@ -16,7 +16,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -109,7 +108,6 @@ public final class HttpsCheckTask extends AbsTask<String> {
 
         AttackStepPayload https = new AttackStepPayload();
         https.steps = new ArrayList<>();
-        ThreadLocal<SimpleDateFormat> formatter = DateFormats.dateFormat;
         // Each step takes the current time in call order, so the three timestamps never decrease.
         https.steps.add(new AttackStep(System.currentTimeMillis(), "伪造证书发包.."));
         https.steps.add(new AttackStep(System.currentTimeMillis(), "验证完毕，https劫持成功，该app存在安全风险"));
@@ -141,8 +139,6 @@ public final class HttpsCheckTask extends AbsTask<String> {
     public void onSuccess(String str) {
         if (!TextUtils.isEmpty(str)) {
             UploadClient.InstanceHolder.instance.uploadDeferred(62, str);
-        } else {
-            String tag = ScanFlags.TAG;
         }
     }
 }

@@ -21,7 +21,6 @@ public final class IpFrequencyTask extends AbsTask<String> {
         Context context = WxgzHellper.getInstance().getContext();
         if (context != null) {
 
-            String tag = DeviceUtils.TAG;
             // freqIp stays empty when the local address lookup or its text conversion fails.
             String freqIp = "";
             try {

@@ -68,36 +68,34 @@ public class FloatViewDragListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                float raw;
-                float raw1;
+                float upRawX;
+                float upRawY;
 
-                raw = event.getRawX();
-                raw1 = event.getRawY();
+                upRawX = event.getRawX();
+                upRawY = event.getRawY();
 
                 // 当手指松开的时候需要重新设置控件的坐标位置
                 // 如果按下的时候和移动的时候坐标移动范围不大，那么算作一次点击
-                if (FloatingViewManager.isMoved(host, raw, raw1, downRawX, downRawY) || dragged) {
-                    // Passed to the exit call: the listener, as at the enter call.
-                    Object exitTarget = this;
+                if (FloatingViewManager.isMoved(host, upRawX, upRawY, downRawX, downRawY) || dragged) {
                     if (null != host.windowManager && null != floatView && null != host.layoutParams) {
                         Context context = floatView.getView().getContext();
                         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                         int width = displayMetrics.widthPixels;
                         int mid = width / 2;
-                        int val = 0;
+                        int snapX = 0;
 
                         // 松手后贴靠到屏幕左侧或右侧
                         if (host.layoutParams.x + host.layoutParams.width / 2 >= mid) { // 位于右侧
-                            val = width - host.layoutParams.width;
+                            snapX = width - host.layoutParams.width;
                         }
-                        host.layoutParams.x = val;
-                        host.position.x = val;
+                        host.layoutParams.x = snapX;
+                        host.position.x = snapX;
                         host.position.y = host.layoutParams.y;
                         View floatingView = host.floatView.getView();
                         host.windowManager.updateViewLayout(floatingView, host.layoutParams);
                     }
                     // 告诉系统已经消耗了touch事件
-                    WsActionMonitor.onTouchEventExit(exitTarget);
+                    WsActionMonitor.onTouchEventExit(this);
                     return true;
                 }
                 break;

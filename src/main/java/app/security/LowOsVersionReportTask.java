@@ -27,7 +27,6 @@ public final class LowOsVersionReportTask extends AbsTask<String> {
     @Override
     public String doBackground() {
 
-        String result = null;
         Context context = WxgzHellper.getInstance().getContext();
         if (null == context){
             return null;
@@ -70,7 +69,7 @@ public final class LowOsVersionReportTask extends AbsTask<String> {
             // not happen
         }
         String strJson = jsonObject.toString();
-        return null != strJson ? ReportUtil.encodeReport(strJson) : result;
+        return null != strJson ? ReportUtil.encodeReport(strJson) : null;
 
     }
 

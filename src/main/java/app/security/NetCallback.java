@@ -13,10 +13,10 @@ import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
 public class NetCallback extends CallbackAdapter<String> {
     public long delayMillis;
     public OnResponseListener<String> listener;
-    public int resultCode;
+    public int uploadType;
 
-    public NetCallback(int resultCode, long delayMillis, OnResponseListener<String> onResponseListener) {
-        this.resultCode = resultCode;
+    public NetCallback(int uploadType, long delayMillis, OnResponseListener<String> onResponseListener) {
+        this.uploadType = uploadType;
         this.delayMillis = delayMillis;
         this.listener = onResponseListener;
     }
@@ -24,8 +24,8 @@ public class NetCallback extends CallbackAdapter<String> {
     /**
      * Without a listener, onSuccess parses the result and applies the strategy.
      */
-    public NetCallback(int resultCode, long delayMillis) {
-        this.resultCode = resultCode;
+    public NetCallback(int uploadType, long delayMillis) {
+        this.uploadType = uploadType;
         this.delayMillis = delayMillis;
     }
 
@@ -38,7 +38,7 @@ public class NetCallback extends CallbackAdapter<String> {
         OnResponseListener<String> onResponseListener = this.listener;
         // A listener takes over completely, so no strategy parsing happens.
         if (onResponseListener != null) {
-            onResponseListener.onSuccess(this.resultCode, result);
+            onResponseListener.onSuccess(this.uploadType, result);
             return;
         }
         StrategyResponse resultData = StrategyResponse.parseResponse(result);
@@ -47,31 +47,31 @@ public class NetCallback extends CallbackAdapter<String> {
             // not 200; only the log differs.
             StrategyDispatcher.InstanceHolder.instance.handleStrategy(resultData.data);
             if (resultData.code == 200) {
-                DebugLog2.logWarning("NetCallBack", "NetCallBack onSucceed type= " + this.resultCode + " result> " + result);
+                DebugLog2.logWarning("NetCallBack", "NetCallBack onSucceed type= " + this.uploadType + " result> " + result);
                 return;
             }
-            DebugLog2.logWarning("NetCallBack", "NetCallBack result erro= " + this.resultCode + " result> " + result);
+            DebugLog2.logWarning("NetCallBack", "NetCallBack result erro= " + this.uploadType + " result> " + result);
             return;
         }
-        DebugLog2.logWarning("NetCallBack", "NetCallBack result erro= " + this.resultCode + " result> " + result);
+        DebugLog2.logWarning("NetCallBack", "NetCallBack result erro= " + this.uploadType + " result> " + result);
     }
 
     @Override
-    public void onError(Throwable throwable, boolean z) {
+    public void onError(Throwable throwable, boolean isCallbackError) {
         OnResponseListener<String> onResponseListener = this.listener;
         if (onResponseListener != null) {
             // Errors reach the listener as code 103, with an empty message when there is no
             // throwable.
-            onResponseListener.onError(this.resultCode, 103, throwable == null ? "" : throwable.getLocalizedMessage());
+            onResponseListener.onError(this.uploadType, 103, throwable == null ? "" : throwable.getLocalizedMessage());
         }
-        DebugLog2.logWarning("NetCallBack", "uploadDataBefore result onError= " + this.resultCode + ":" + throwable.getMessage());
+        DebugLog2.logWarning("NetCallBack", "uploadDataBefore result onError= " + this.uploadType + ":" + throwable.getMessage());
     }
 
     @Override
     public void onCancelled(Callback.CancelledException e) {
         OnResponseListener<String> onResponseListener = this.listener;
         if (onResponseListener != null) {
-            onResponseListener.onCancelled(this.resultCode);
+            onResponseListener.onCancelled(this.uploadType);
         }
     }
 
@@ -79,7 +79,7 @@ public class NetCallback extends CallbackAdapter<String> {
     public void onFinished() {
         OnResponseListener<String> onResponseListener = this.listener;
         if (onResponseListener != null) {
-            onResponseListener.onFinished(this.resultCode);
+            onResponseListener.onFinished(this.uploadType);
         }
     }
 }

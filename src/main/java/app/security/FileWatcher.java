@@ -48,10 +48,10 @@ public class FileWatcher {
         }
     };
 
-    public FileWatcher(List<String> list, int i, String str) {
-        this.eventMask = i;
-        this.watchedPaths = new ArrayList(list);
-        this.rootPath = str;
+    public FileWatcher(List<String> paths, int eventMask, String rootPath) {
+        this.eventMask = eventMask;
+        this.watchedPaths = new ArrayList(paths);
+        this.rootPath = rootPath;
     }
 
     /**
@@ -70,34 +70,34 @@ public class FileWatcher {
     public class FileEventObserver extends FileObserver {
         public String path;
 
-        public FileEventObserver(String str, int i) {
-            super(str, i);
-            this.path = str;
+        public FileEventObserver(String path, int mask) {
+            super(path, mask);
+            this.path = path;
         }
 
         @Override // android.os.FileObserver
-        public void onEvent(int i, String str) {
+        public void onEvent(int event, String name) {
             // A null name means the event concerns the watched path itself.
-            String buildAbsolutePath = str == null ? this.path : this.path + File.separator + str;
-            boolean z = (i & 0x40000000) != 0; // FileObserver's hidden ISDIR bit
-            int i2 = 1;
+            String buildAbsolutePath = name == null ? this.path : this.path + File.separator + name;
+            boolean isDir = (event & 0x40000000) != 0; // FileObserver's hidden ISDIR bit
+            int action = 1;
             // Codes are compared whole: MODIFY gives 3, CREATE 1, DELETE 2, IGNORED 2 with the
             // watched path, and anything else, including ISDIR-combined codes, gives 0.
-            if (i != 2) {
-                if (i != 256) {
-                    if (i != 512) {
-                        if (i != 32768) {
-                            i2 = 0;
+            if (event != FileObserver.MODIFY) {
+                if (event != FileObserver.CREATE) {
+                    if (event != FileObserver.DELETE) {
+                        if (event != 32768) {
+                            action = 0;
                         } else {
                             buildAbsolutePath = this.path;
-                            i2 = 2;
+                            action = 2;
                         }
                     } else {
-                        i2 = 2;
+                        action = 2;
                     }
                 }
             } else {
-                i2 = 3;
+                action = 3;
             }
             TripleKey triple = new TripleKey();
             if (buildAbsolutePath.startsWith(FileWatcher.this.rootPath)) {
@@ -108,8 +108,8 @@ public class FileWatcher {
                 triple.second = buildAbsolutePath;
             }
             triple.first = new File(buildAbsolutePath).getName();
-            triple.fourth = String.valueOf(i2);
-            triple.third = z ? "1" : "0";
+            triple.fourth = String.valueOf(action);
+            triple.third = isDir ? "1" : "0";
             triple.fifth = String.valueOf(System.currentTimeMillis());
             if (!FileWatcher.this.pendingEvents.contains(triple)) {
                 FileWatcher.this.pendingEvents.add(triple);

@@ -1,5 +1,7 @@
 package app.security;
 
+import android.util.Log;
+
 import com.alberio.muf.plugin.ModuleAnnotation;
 
 import java.io.File;
@@ -48,22 +50,22 @@ public final class LogWriteTask implements Runnable {
             // Level numbers follow android.util.Log priorities, 2 for VERBOSE through 7 for
             // ASSERT.
             switch (level) {
-                case 2:
+                case Log.VERBOSE:
                     levelName = "V";
                     break;
-                case 3:
+                case Log.DEBUG:
                     levelName = "D";
                     break;
-                case 4:
+                case Log.INFO:
                     levelName = "I";
                     break;
-                case 5:
+                case Log.WARN:
                     levelName = "W";
                     break;
-                case 6:
+                case Log.ERROR:
                     levelName = "E";
                     break;
-                case 7:
+                case Log.ASSERT:
                     levelName = "A";
                     break;
                 default:

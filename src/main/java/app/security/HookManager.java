@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.Tracker;
@@ -187,7 +188,7 @@ public final class HookManager {
                 hooks.add(module);
             }
         } catch (Throwable e) {
-            DebugLog.log(6, logTag, "installHook %s error", new Object[]{module}, e);
+            DebugLog.log(Log.ERROR, logTag, "installHook %s error", new Object[]{module}, e);
         }
     }
 

@@ -108,21 +108,21 @@ public final class HookManager {
     }
 
     /**
-     * Returns the first allow prefix that result starts with. Returns null for empty input, for an
+     * Returns the first allow prefix that className starts with. Returns null for empty input, for an
      * empty allow list, or for a name under an ignore prefix. Ignore prefixes are checked first
      * and always win.
      */
-    public String findAllowedPrefix(String result) {
-        if (TextUtils.isEmpty(result) || allowPrefixes.isEmpty()) {
+    public String findAllowedPrefix(String className) {
+        if (TextUtils.isEmpty(className) || allowPrefixes.isEmpty()) {
             return null;
         }
         for (String ignored : ignorePrefixes) {
-            if (result.startsWith(ignored)) {
+            if (className.startsWith(ignored)) {
                 return null;
             }
         }
         for (String allow : allowPrefixes) {
-            if (result.startsWith(allow)) {
+            if (className.startsWith(allow)) {
                 return allow;
             }
         }
@@ -131,17 +131,17 @@ public final class HookManager {
 
     //安装系统服务钩子（CoreManager、Plugin 进程除外）
     public final void installHooks(Context context, ClassLoader loader) {
-        String pro;
+        String processName;
         // Application.getProcessName exists from API 28. Older releases read the name from
         // ActivityThread.currentProcessName by reflection, and any reflection failure aborts
         // installation with a RuntimeException.
         if (Build.VERSION.SDK_INT >= 28){
-            pro = Application.getProcessName();
+            processName = Application.getProcessName();
         }else {
             try {
                 Class<?> clz = Class.forName("android.app.ActivityThread");
                 Method currentProcessName = clz.getDeclaredMethod("currentProcessName");
-                pro = (String) currentProcessName.invoke(null);
+                processName = (String) currentProcessName.invoke(null);
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
             } catch (NoSuchMethodException e) {
@@ -154,7 +154,7 @@ public final class HookManager {
         }
         // No hooks are installed in processes whose name contains :CoreManager or :Plugin. A null
         // name installs all of them.
-        if ((pro != null && pro.contains(":CoreManager"))|| (pro != null && pro.contains(":Plugin"))){
+        if ((processName != null && processName.contains(":CoreManager"))|| (processName != null && processName.contains(":Plugin"))){
 
         }else {
             // Each hook goes through installHook on its own, so one that fails to attach does not

@@ -35,17 +35,17 @@ public abstract class HookModule {
 	 */
 	public void recordStack(Method method) {
 		int deleteIndex = 0;
-		StackTraceElement[] stackstack = Thread.currentThread().getStackTrace();
-		int startIndex = stackstack.length;
+		StackTraceElement[] fullStack = Thread.currentThread().getStackTrace();
+		int startIndex = fullStack.length;
 		// 找到代理方法所在帧，去掉其之前的堆栈；紧随其后的重复帧只保留一个
 		for (int i = 0; i < startIndex; ++i) {
-			StackTraceElement exp = stackstack[i];
-			if (exp.getClassName() != null && exp.getClassName().contains("Proxy") && method.getName().equals(exp.getMethodName())) {
+			StackTraceElement frame = fullStack[i];
+			if (frame.getClassName() != null && frame.getClassName().contains("Proxy") && method.getName().equals(frame.getMethodName())) {
 				deleteIndex = i + 1;
 				if (deleteIndex < startIndex) {
 					if (i + 2 < startIndex) {
-						StackTraceElement element1 = stackstack[i + 1];
-						StackTraceElement element2 = stackstack[i + 2];
+						StackTraceElement element1 = fullStack[i + 1];
+						StackTraceElement element2 = fullStack[i + 2];
 						if (element1.getClassName() != null && element1.getClassName().equals(element2.getClassName())) {
 							if (element1.getMethodName() != null && element1.getMethodName().equals(element2.getMethodName())) {
 								++deleteIndex;
@@ -69,23 +69,23 @@ public abstract class HookModule {
 			realSize = startIndex;
 		}
 		StackTraceElement[] stack = new StackTraceElement[realSize];
-		System.arraycopy(stackstack, deleteIndex, stack, 0, stack.length);
+		System.arraycopy(fullStack, deleteIndex, stack, 0, stack.length);
 		// 从栈底向上找到第一个非系统类的帧，截掉其后的系统帧
 		startIndex = stack.length - 1;
 		for (; startIndex >= 0; --startIndex) {
-			StackTraceElement exp = stack[startIndex];
+			StackTraceElement frame = stack[startIndex];
 			// Stops at the deepest frame outside java and the listed Android packages, or with a
 			// null class.
-			if (exp.getClassName() == null
-					|| !exp.getClassName().startsWith("java")
-					&& !exp.getClassName().startsWith("com.android.internal")
-					&& !exp.getClassName().startsWith("com.android.server")
-					&& !exp.getClassName().startsWith("android.view")
-					&& !exp.getClassName().startsWith("android.webkit")
-					&& !exp.getClassName().startsWith("android.widget")
-					&& !exp.getClassName().startsWith("android.os")
-					&& !exp.getClassName().startsWith("android.app")
-					&& !exp.getClassName().startsWith("android.support")) {
+			if (frame.getClassName() == null
+					|| !frame.getClassName().startsWith("java")
+					&& !frame.getClassName().startsWith("com.android.internal")
+					&& !frame.getClassName().startsWith("com.android.server")
+					&& !frame.getClassName().startsWith("android.view")
+					&& !frame.getClassName().startsWith("android.webkit")
+					&& !frame.getClassName().startsWith("android.widget")
+					&& !frame.getClassName().startsWith("android.os")
+					&& !frame.getClassName().startsWith("android.app")
+					&& !frame.getClassName().startsWith("android.support")) {
 				break;
 			}
 		}
@@ -103,25 +103,25 @@ public abstract class HookModule {
 		StackTraceElement[] fixedStack = new StackTraceElement[startIndex];
 		System.arraycopy(stack, 0, fixedStack, 0, fixedStack.length);
 
-		String textMsg = null;
+		String allowedPrefix = null;
 		for (int i = 0; i < fixedStack.length; i = i + 1) {
 			StackTraceElement element = fixedStack[i];
 			String name = element.getClassName();
 			if (name != null) {
 				// The first frame with an allowed prefix decides the message; without one, nothing
 				// is recorded.
-				textMsg = HookManager.getInstance().findAllowedPrefix(name);
-				if (textMsg != null) {
+				allowedPrefix = HookManager.getInstance().findAllowedPrefix(name);
+				if (allowedPrefix != null) {
 					break;
 				}
 			}
 		}
-		if (textMsg != null) {
+		if (allowedPrefix != null) {
 			ExceptionRecord record = new ExceptionRecord();
 			record.exceptionClass = method.getName();
 			record.timestamp = System.currentTimeMillis();
 			record.stackTrace = fixedStack;
-			record.message = textMsg;
+			record.message = allowedPrefix;
 			record.threadName = getModuleName(method);
 			// wifi模块的setWifiEnabled归为network类型
 			if (getModuleName(method).equals("wifi") && record.exceptionClass.equals("setWifiEnabled")) {

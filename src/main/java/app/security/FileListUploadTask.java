@@ -16,21 +16,21 @@ import org.json.JSONObject;
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class FileListUploadTask extends AbsTask<String> {
 
-    public final List fileNames;
+    public final List fileEvents;
 
     /**
-     * Every element of files must be a TripleKey, since doBackground casts each entry.
+     * Every element of events must be a TripleKey, since doBackground casts each entry.
      */
-    public FileListUploadTask(UploadClient uploadClient, List files) {
+    public FileListUploadTask(UploadClient uploadClient, List events) {
         super();
-        this.fileNames = files;
+        this.fileEvents = events;
     }
     @Override
     public String doBackground() {
         Context context = WxgzHellper.getInstance().getContext();
         if (context != null) {
             StepListPayload steps = new StepListPayload();
-            steps.steps = fileNames;
+            steps.steps = fileEvents;
             ReportUtil.fillDeviceInfo(context, steps, null);
             String appKey = WxgzHellper.getInstance().getAppkey();
 
@@ -47,50 +47,50 @@ public class FileListUploadTask extends AbsTask<String> {
                 object.remove("cpuUseRatio");
                 object.remove("memoryUseRatio");
                 object.remove("battery");
-                JSONArray jSONArray = new JSONArray();
+                JSONArray fileList = new JSONArray();
                 // A null list still sends mFileList, as an empty array.
                 if (steps.steps != null) {
                     for (int i = 0; i < steps.steps.size(); i++) {
-                        JSONObject jSONObject = new JSONObject();
-                        TripleKey fileModule = (TripleKey) steps.steps.get(i);
+                        JSONObject entry = new JSONObject();
+                        TripleKey event = (TripleKey) steps.steps.get(i);
                         // Null fields become empty strings so every entry always has all five
                         // keys.
-                        if (fileModule.first == null) {
-                            jSONObject.put("name", "");
+                        if (event.first == null) {
+                            entry.put("name", "");
                         } else {
-                            jSONObject.put("name", fileModule.first);
+                            entry.put("name", event.first);
                         }
-                        if (fileModule.second == null) {
-                            jSONObject.put("path", "");
+                        if (event.second == null) {
+                            entry.put("path", "");
                         } else {
-                            jSONObject.put("path", fileModule.second);
+                            entry.put("path", event.second);
                         }
-                        if (fileModule.third == null) {
-                            jSONObject.put("isDir", "");
+                        if (event.third == null) {
+                            entry.put("isDir", "");
                         } else {
-                            jSONObject.put("isDir", fileModule.third);
+                            entry.put("isDir", event.third);
                         }
 
                         // fifth holds the time and fourth the action; the order of keys within the
                         // JSON object doesn't matter.
-                        if (fileModule.fifth == null) {
-                            jSONObject.put("time", "");
+                        if (event.fifth == null) {
+                            entry.put("time", "");
                         } else {
-                            jSONObject.put("time", fileModule.fifth);
+                            entry.put("time", event.fifth);
                         }
 
-                        if (fileModule.fourth == null) {
-                            jSONObject.put("action", "");
+                        if (event.fourth == null) {
+                            entry.put("action", "");
                         } else {
-                            jSONObject.put("action", fileModule.fourth);
+                            entry.put("action", event.fourth);
                         }
 
-                        jSONArray.put(jSONObject);
+                        fileList.put(entry);
                     }
                 }
                 // If any put throws, the exception is swallowed and the object is sent as far as
                 // it was built, possibly without mFileList.
-                object.put("mFileList", jSONArray);
+                object.put("mFileList", fileList);
             } catch (JSONException e) {
             }
             String content = object.toString();

@@ -49,23 +49,23 @@ public class HashUtils {
      * Renders bytes as lowercase hex, two digits per byte. Example: {0x0A, 0xFF} gives 0aff. Null
      * or empty input returns null, not an empty string.
      */
-    public static String toHex(byte[] paramArrayOfByte) {
-        StringBuilder localStringBuilder = new StringBuilder("");
-        if ((paramArrayOfByte == null) || (paramArrayOfByte.length <= 0))
+    public static String toHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder("");
+        if ((bytes == null) || (bytes.length <= 0))
             return null;
         for (int i = 0; ; i++) {
-            if (i >= paramArrayOfByte.length)
+            if (i >= bytes.length)
                 break;
             // Masking with 0xFF maps the signed byte to 0 to 255. Without it, the byte -1 would
             // print as ffffffff.
-            int j = paramArrayOfByte[i] & 0xFF;
-            String str = Integer.toHexString(j);
+            int value = bytes[i] & 0xFF;
+            String digits = Integer.toHexString(value);
             // Single-digit values get a leading 0 so every byte takes exactly two characters.
-            if (str.length() < 2)
-                localStringBuilder.append(0);
-            localStringBuilder.append(str);
+            if (digits.length() < 2)
+                hex.append(0);
+            hex.append(digits);
         }
-        return localStringBuilder.toString();
+        return hex.toString();
     }
 
 }

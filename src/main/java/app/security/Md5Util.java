@@ -21,19 +21,19 @@ public class Md5Util {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(data, 0, data.length);
-            byte[] datas = md.digest();
-            if (datas == null || datas.length < 16) {
+            byte[] digest = md.digest();
+            if (digest == null || digest.length < 16) {
                 md5Str = null;
             } else {
                 int loc = 0;
-                char str[] = new char[16 * 2];
+                char hex[] = new char[16 * 2];
                 for (int i = 0; i < 16; i++) {
-                    byte b = datas[i];
+                    byte b = digest[i];
                     // The mask removes sign extension, so byte 0xAB (-85) gives 'a' then 'b'.
-                    str[loc++] = hexDigits[b >>> 4 & 0xf];
-                    str[loc++] = hexDigits[b & 0xf];
+                    hex[loc++] = hexDigits[b >>> 4 & 0xf];
+                    hex[loc++] = hexDigits[b & 0xf];
                 }
-                md5Str = new String(str);
+                md5Str = new String(hex);
             }
 
         } catch (NoSuchAlgorithmException e) {

@@ -12,12 +12,12 @@ import com.alberio.muf.plugin.ModuleAnnotation;
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class ForegroundTracker implements Application.ActivityLifecycleCallbacks {
-    public final ActivityFinisher manager;
+    public final ActivityFinisher finisher;
     public int startedCount;
     public boolean changingConfig;
 
     public ForegroundTracker(ActivityFinisher finisher) {
-        this.manager = finisher;
+        this.finisher = finisher;
         this.startedCount = 0;
         this.changingConfig = false;
     }
@@ -27,9 +27,9 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
      */
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        this.manager.mActivities.addFirst(activity);
-        if (this.manager.mActivities.size() > 100) {
-            this.manager.mActivities.removeLast();
+        this.finisher.mActivities.addFirst(activity);
+        if (this.finisher.mActivities.size() > 100) {
+            this.finisher.mActivities.removeLast();
         }
     }
 
@@ -42,7 +42,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         this.startedCount++;
 
         if (this.startedCount == 1 && !this.changingConfig) {
-            this.manager.mIsFinishing = true;
+            this.finisher.mIsFinishing = true;
         }
     }
 
@@ -65,7 +65,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         this.startedCount--;
 
         if (this.startedCount == 0 && !this.changingConfig) {
-            this.manager.mIsFinishing = false;
+            this.finisher.mIsFinishing = false;
         }
     }
 
@@ -75,6 +75,6 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        this.manager.mActivities.remove(activity);
+        this.finisher.mActivities.remove(activity);
     }
 }

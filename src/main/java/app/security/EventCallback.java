@@ -9,5 +9,5 @@ import com.alberio.muf.plugin.ModuleAnnotation;
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public interface EventCallback {
-    void report(Context context, String str, int i);
+    void report(Context context, String name, int strategy);
 }

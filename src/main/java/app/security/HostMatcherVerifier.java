@@ -20,8 +20,8 @@ public final class HostMatcherVerifier implements HostnameVerifier {
      * verifier must accept the session. A null host or name is rejected.
      */
     @Override
-    public boolean verify(String s, SSLSession sslSession) {
-        return host != null && s != null && host.contains(s)
-                && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+    public boolean verify(String hostname, SSLSession sslSession) {
+        return host != null && hostname != null && host.contains(hostname)
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
     }
 }

@@ -64,8 +64,8 @@ public class LibcoreHook extends ProxyHook {
         }
     }
 
-    public LibcoreHook(Context context2) {
-        super(context2);
+    public LibcoreHook(Context context) {
+        super(context);
     }
 
     /**

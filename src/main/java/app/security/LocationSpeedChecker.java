@@ -6,8 +6,6 @@ import android.location.LocationManager;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
 
-import java.util.ArrayList;
-
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class LocationSpeedChecker {
     // 320 km/h expressed in metres per second
@@ -15,7 +13,6 @@ public class LocationSpeedChecker {
     public LocationRecord lastFix = null;
 
     public LocationSpeedChecker() {
-        new ArrayList<>();
     }
 
     /**
@@ -46,10 +43,10 @@ public class LocationSpeedChecker {
             // Elapsed time is truncated to whole seconds, at least 1 so that fixes under a second
             // apart do not divide by 0. E.g. 10,000 m over 100 s gives 100 m/s, which is above the
             // ceiling of 89 and is flagged.
-            int i = Math.max(1, (int) ((locationRecord.time - this.lastFix.time) / 1000));
-            boolean z = Math.ceil(Math.ceil(locationRecord.location.distanceTo(this.lastFix.location)) / i) > Math.ceil(AIR_SPEED);
+            int elapsedSeconds = Math.max(1, (int) ((locationRecord.time - this.lastFix.time) / 1000));
+            boolean tooFast = Math.ceil(Math.ceil(locationRecord.location.distanceTo(this.lastFix.location)) / elapsedSeconds) > Math.ceil(AIR_SPEED);
             this.lastFix = locationRecord;
-            return z;
+            return tooFast;
         }
         // Every call replaces the stored record, even one without a location, so the next call
         // compares against it.

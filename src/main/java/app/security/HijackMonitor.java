@@ -104,19 +104,19 @@ public class HijackMonitor implements Application.ActivityLifecycleCallbacks {
                             String topAppPackageName = "hijack(由于高版本系统限制无法获取第三方应用包名与activity名)";
                             String topAppClassName = "";
                             //第一步
-                            List<AttackStep> mAttackSteps = new ArrayList<>();
-                            mAttackSteps.add(new AttackStep(lastCheckTime, "该感知项误报率会比较高，开始进行界面劫持攻击检测;"));
+                            List<AttackStep> attackSteps = new ArrayList<>();
+                            attackSteps.add(new AttackStep(lastCheckTime, "该感知项误报率会比较高，开始进行界面劫持攻击检测;"));
                             //第二步
-                            mAttackSteps.add(new AttackStep(System.currentTimeMillis(), "获取最顶层的进程和activity:" + topAppPackageName + "/" + topAppClassName + ";"));
+                            attackSteps.add(new AttackStep(System.currentTimeMillis(), "获取最顶层的进程和activity:" + topAppPackageName + "/" + topAppClassName + ";"));
                             //第三步
-                            mAttackSteps.add(new AttackStep(System.currentTimeMillis(), topAppPackageName + "非自身进程和系统进程;"));
+                            attackSteps.add(new AttackStep(System.currentTimeMillis(), topAppPackageName + "非自身进程和系统进程;"));
                             //第四步
-                            mAttackSteps.add(new AttackStep(System.currentTimeMillis(), "获取到劫持者的包名：" + topAppPackageName + ";"));
+                            attackSteps.add(new AttackStep(System.currentTimeMillis(), "获取到劫持者的包名：" + topAppPackageName + ";"));
                             //第五步
                             if (TextUtils.isEmpty(topAppClassName)) {
-                                mAttackSteps.add(new AttackStep(System.currentTimeMillis(), "获取不到劫持者的界面类;"));
+                                attackSteps.add(new AttackStep(System.currentTimeMillis(), "获取不到劫持者的界面类;"));
                             } else {
-                                mAttackSteps.add(new AttackStep(System.currentTimeMillis(), "获取到劫持者的界面类：" + topAppClassName + ";"));
+                                attackSteps.add(new AttackStep(System.currentTimeMillis(), "获取到劫持者的界面类：" + topAppClassName + ";"));
                             }
                             // The app info is looked up by the real top package name, not by the
                             // placeholder text in the steps. A null result or a system app ends
@@ -149,9 +149,9 @@ public class HijackMonitor implements Application.ActivityLifecycleCallbacks {
                                     // non-system app whose certificate did not match.
                                     if (!match) {
                                         //第六步
-                                        mAttackSteps.add(new AttackStep(System.currentTimeMillis(), "获取劫持者的apk路径：" + appInfo.apkPath + ";"));
+                                        attackSteps.add(new AttackStep(System.currentTimeMillis(), "获取劫持者的apk路径：" + appInfo.apkPath + ";"));
                                         //第七步
-                                        mAttackSteps.add(new AttackStep(System.currentTimeMillis(), "判定为界面劫持攻击;"));
+                                        attackSteps.add(new AttackStep(System.currentTimeMillis(), "判定为界面劫持攻击;"));
                                         hijackedInfo = new HijackedAttachInfo();
                                         hijackedInfo.appName = appInfo.appName;
                                         hijackedInfo.packageName = topPackageName;
@@ -162,7 +162,7 @@ public class HijackMonitor implements Application.ActivityLifecycleCallbacks {
                                         // class of this app's paused activity.
                                         hijackedInfo.hijackerClassName = "";
                                         hijackedInfo.pageName = className;
-                                        hijackedInfo.attackSteps = mAttackSteps;
+                                        hijackedInfo.attackSteps = attackSteps;
                                     }
                                 }
                             }

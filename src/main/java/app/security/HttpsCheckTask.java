@@ -132,13 +132,13 @@ public final class HttpsCheckTask extends AbsTask<String> {
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isCallbackError) {
     }
 
     @Override
-    public void onSuccess(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            UploadClient.InstanceHolder.instance.uploadDeferred(62, str);
+    public void onSuccess(String result) {
+        if (!TextUtils.isEmpty(result)) {
+            UploadClient.InstanceHolder.instance.uploadDeferred(62, result);
         }
     }
 }

@@ -140,6 +140,6 @@ public final class JsonConverter {
 
     @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
     public interface FieldVisitor {
-        void visit(String str, Object obj);
+        void visit(String key, Object value);
     }
 }

@@ -74,16 +74,16 @@ public final class LowOsVersionReportTask extends AbsTask<String> {
     }
 
     @Override
-    public void onSuccess(String param) {
-        if (!TextUtils.isEmpty(param)) {
+    public void onSuccess(String result) {
+        if (!TextUtils.isEmpty(result)) {
             // A null or empty result uploads nothing. Otherwise the upload is deferred, with 60 as
             // the first argument.
-            UploadClient.InstanceHolder.instance.uploadDeferred(60, param);
+            UploadClient.InstanceHolder.instance.uploadDeferred(60, result);
         }
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isCallbackError) {
 
     }
 }

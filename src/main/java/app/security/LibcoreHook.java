@@ -73,21 +73,21 @@ public class LibcoreHook extends ProxyHook {
      * Interfaces reached only through other interfaces are not added.
      */
     public final Class<?>[] getAllInterfaces(Class cls) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList found = new ArrayList();
         Class<?>[] interfaces = cls.getInterfaces();
-        for (Class<?> cls2 : interfaces) {
-            if (!arrayList.contains(cls2)) {
-                arrayList.add(cls2);
+        for (Class<?> iface : interfaces) {
+            if (!found.contains(iface)) {
+                found.add(iface);
             }
         }
         for (Class superclass = cls.getSuperclass(); superclass != null; superclass = superclass.getSuperclass()) {
-            for (Class<?> cls3 : superclass.getInterfaces()) {
-                if (!arrayList.contains(cls3)) {
-                    arrayList.add(cls3);
+            for (Class<?> iface : superclass.getInterfaces()) {
+                if (!found.contains(iface)) {
+                    found.add(iface);
                 }
             }
         }
-        return (Class[]) arrayList.toArray(new Class[arrayList.size()]);
+        return (Class[]) found.toArray(new Class[found.size()]);
     }
 
     // Rethrows any throwable without declaring it

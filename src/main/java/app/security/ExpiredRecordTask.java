@@ -27,10 +27,10 @@ public final class ExpiredRecordTask extends AbsTask<List<CollectRecord>> {
 		}
 
 		if (list != null && list.isEmpty() == false) {
-			for (CollectRecord it : list) {
+			for (CollectRecord record : list) {
 				// Each record goes through onUpdate, which uploads it by type, data and id; the
 				// sleep keeps uploads one second apart.
-				update(it.type, it);
+				update(record.type, record);
 				// 每次上传之间间隔1秒
 				try {
 					Thread.sleep(1000);

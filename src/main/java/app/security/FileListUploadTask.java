@@ -52,7 +52,7 @@ public class FileListUploadTask extends AbsTask<String> {
                 if (steps.steps != null) {
                     for (int i = 0; i < steps.steps.size(); i++) {
                         JSONObject entry = new JSONObject();
-                        TripleKey event = (TripleKey) steps.steps.get(i);
+                        TripleKey event = steps.steps.get(i);
                         // Null fields become empty strings so every entry always has all five
                         // keys.
                         if (event.first == null) {

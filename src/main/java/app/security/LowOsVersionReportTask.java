@@ -27,7 +27,6 @@ public final class LowOsVersionReportTask extends AbsTask<String> {
     @Override
     public String doBackground() {
 
-        String result = null;
         Context context = WxgzHellper.getInstance().getContext();
         if (null == context){
             return null;
@@ -70,21 +69,21 @@ public final class LowOsVersionReportTask extends AbsTask<String> {
             // not happen
         }
         String strJson = jsonObject.toString();
-        return null != strJson ? ReportUtil.encodeReport(strJson) : result;
+        return null != strJson ? ReportUtil.encodeReport(strJson) : null;
 
     }
 
     @Override
-    public void onSuccess(String param) {
-        if (!TextUtils.isEmpty(param)) {
+    public void onSuccess(String result) {
+        if (!TextUtils.isEmpty(result)) {
             // A null or empty result uploads nothing. Otherwise the upload is deferred, with 60 as
             // the first argument.
-            UploadClient.InstanceHolder.instance.uploadDeferred(60, param);
+            UploadClient.InstanceHolder.instance.uploadDeferred(60, result);
         }
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean isCallbackError) {
 
     }
 }

@@ -31,10 +31,10 @@ public final class AccountCheckTask extends AbsTask<String> {
             PairEntity entity = new PairEntity();
             entity.first = account;
 
-            String json = ReportUtil.submitAccount(context, entity);
+            String json = ReportUtil.buildReport(context, entity);
             String payload = null;
 
-            if (json != null) payload = ReportUtil.decodeResponse(json);
+            if (json != null) payload = ReportUtil.encode(json);
             return payload;
 
         }

@@ -109,7 +109,7 @@ public final class AppListUploadTask extends AbsTask<String> {
             // After a JSONException, the partly built payload is still encoded and returned.
             String json = payload.toString();
             if (json != null) {
-                str = ReportUtil.encodePayload(json);
+                str = ReportUtil.encode(json);
             }
         }
         return str;

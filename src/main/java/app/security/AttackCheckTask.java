@@ -79,7 +79,7 @@ public final class AttackCheckTask extends AbsTask<String> {
 
 		AttackSteps attack = new AttackSteps();
 		attack.attackSteps = attackSteps;
-		PayloadCodec.attachSpeedInfo(context, attack, null);
+		ReportUtil.fillBaseInfo(context, attack, null);
 		String appKey = WxgzHellper.getInstance().getAppkey();
 		JSONObject object = new JSONObject();
 		try {
@@ -87,13 +87,13 @@ public final class AttackCheckTask extends AbsTask<String> {
 				object.put("appKey", "");
 			else
 				object.put("appKey", appKey);
-			PayloadCodec.writeBaseInfo(object, attack);
-			PayloadCodec.putStepArray(object, "attackStep", attack.attackSteps);
+			ReportUtil.putBaseInfo(object, attack);
+			ReportUtil.putSteps(object, "attackStep", attack.attackSteps);
 		} catch (JSONException e) {
 		}
 		String json = object.toString();
 		if (null != json)
-			json = PayloadCodec.encode(json);
+			json = ReportUtil.encode(json);
 		return json;
 	}
 

@@ -107,7 +107,7 @@ public class AttackUploadTask extends AbsTask<String> {
                 // A JSONException leaves a partly filled payload, which is still encoded and sent.
                 str = payload.toString();
             }
-            onUpdate(52, str != null ? ReportUtil.encodePayload(str) : null);
+            onUpdate(52, str != null ? ReportUtil.encode(str) : null);
         }
         return null;
     }

@@ -109,8 +109,8 @@ public final class BuildSignatureTask extends AbsTask<String> {
             boolean cert = !match;
             if (cert || contains) {
                 ReportBase reportBase = new ReportBase();
-                ReportUtil.report(context, reportBase, null);
-                String result = ReportUtil.requestConfig(reportBase, WxgzHellper.getInstance().getAppkey());
+                ReportUtil.fillBaseInfo(context, reportBase, null);
+                String result = ReportUtil.buildJson(reportBase, WxgzHellper.getInstance().getAppkey());
                 if (result != null) {
                     return ReportUtil.encode(result);
                 } else {

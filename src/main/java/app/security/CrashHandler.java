@@ -59,13 +59,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 bean.logcat = sb.toString();
                 bean.exceptionName = e.getClass().getName();
 
-                ReportUtil.addReportHeader(context, bean, "4");
+                ReportUtil.fillBaseInfo(context, bean, "4");
 
                 String collapseUrl = CollapseLogPaths.getCollapseLogUrl();
-                String data = ReportUtil.buildReportPayload(context, bean);
+                String data = ReportUtil.buildReport(context, bean);
                 String encryptedData = null;
                 if (data != null) {
-                    encryptedData = ReportUtil.encryptPayload(data);
+                    encryptedData = ReportUtil.encode(data);
                 }
                 // Nothing is sent when payload building or encryption gives null or empty.
                 if (!TextUtils.isEmpty(encryptedData)) {

@@ -64,7 +64,7 @@ public final class DangerUrlTask extends AbsTask<String> {
                 // A missing appkey is sent as an empty string, so the appKey field is always
                 // present.
                 payload.put("appKey", appkey == null ? "" : appkey);
-                ReportUtil.putBaseFields(payload, singleValueEntity);
+                ReportUtil.putBaseInfo(payload, singleValueEntity);
                 String dangerUrl = singleValueEntity.value;
                 if (dangerUrl == null) {
                     dangerUrl = "";

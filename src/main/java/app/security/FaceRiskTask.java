@@ -34,10 +34,10 @@ public final class FaceRiskTask extends AbsTask<String> {
         entity.steps.add(new AttackStep(System.currentTimeMillis(), "图片hash值是否一致：否"));
         entity.steps.add(new AttackStep(System.currentTimeMillis(), "判定为人脸识别风险;"));
 
-        String req = ReportUtil.submitFaceScan(context, entity);
+        String req = ReportUtil.buildReport(context, entity);
         String enc = null;
 
-        if (req != null) enc = ReportUtil.decodeResponse(req);
+        if (req != null) enc = ReportUtil.encode(req);
         return enc;
 
     }

@@ -31,7 +31,7 @@ public class FileListUploadTask extends AbsTask<String> {
         if (context != null) {
             StepListPayload steps = new StepListPayload();
             steps.steps = fileEvents;
-            ReportUtil.fillDeviceInfo(context, steps, null);
+            ReportUtil.fillBaseInfo(context, steps, null);
             String appKey = WxgzHellper.getInstance().getAppkey();
 
             JSONObject object = new JSONObject();
@@ -41,7 +41,7 @@ public class FileListUploadTask extends AbsTask<String> {
                 } else {
                     object.put("appKey", appKey);
                 }
-                ReportUtil.putDeviceInfo(object, steps);
+                ReportUtil.putBaseInfo(object, steps);
                 // These three fields are left out of this report even if the device block added
                 // them.
                 object.remove("cpuUseRatio");

@@ -36,7 +36,7 @@ public class HijackAttackUploadTask extends AbsTask<String> {
         if (context != null && info != null) {
             String appKey = WxgzHellper.getInstance().getAppkey();
             // Called before any info field is read.
-            ReportUtil.fillAppInfo(context, info, null);
+            ReportUtil.fillBaseInfo(context, info, null);
             JSONObject jsonObject = new JSONObject();
             try {
                 // org.json drops a key put with null, so each missing value is written as "" to
@@ -82,8 +82,8 @@ public class HijackAttackUploadTask extends AbsTask<String> {
                 jsonObject.put("attackHijackedActivityName", info.pageName);
               }
                 // Common fields and the step list go in the same try as the attack fields.
-                ReportUtil.putCommonFields(jsonObject, info);
-                ReportUtil.putList(jsonObject, "attackStep", info.attackSteps);
+                ReportUtil.putBaseInfo(jsonObject, info);
+                ReportUtil.putSteps(jsonObject, "attackStep", info.attackSteps);
 
             } catch (JSONException e) {
             }

@@ -120,8 +120,8 @@ public final class HttpsCheckTask extends AbsTask<String> {
         try {
             // A missing appkey is sent as an empty string.
             o.put("appKey", appkey == null ? "" : appkey);
-            ReportUtil.putBaseFields(o, https);
-            ReportUtil.putList(o, "attackStep", https.steps);
+            ReportUtil.putBaseInfo(o, https);
+            ReportUtil.putSteps(o, "attackStep", https.steps);
         } catch (JSONException ignored) {
         }
 

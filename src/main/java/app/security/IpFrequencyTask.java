@@ -40,7 +40,7 @@ public final class IpFrequencyTask extends AbsTask<String> {
             PairEntity ipFrequency = new PairEntity();
             ipFrequency.second = freqIp;
 
-            ReportUtil.fillDeviceInfo(context, ipFrequency, null);
+            ReportUtil.fillBaseInfo(context, ipFrequency, null);
             String appKey = WxgzHellper.getInstance().getAppkey();
 
             JSONObject object = new JSONObject();
@@ -51,7 +51,7 @@ public final class IpFrequencyTask extends AbsTask<String> {
                 } else {
                     object.put("appKey", appKey);
                 }
-                ReportUtil.putDeviceInfo(object, ipFrequency);
+                ReportUtil.putBaseInfo(object, ipFrequency);
                 if (ipFrequency.second == null) {
                     object.put("freqIp", "");
                 } else {

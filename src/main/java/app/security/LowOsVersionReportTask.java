@@ -64,12 +64,12 @@ public final class LowOsVersionReportTask extends AbsTask<String> {
             // 上报参数
             ReportUtil.putBaseInfo(jsonObject, report);
             // 攻击步骤
-            ReportUtil.putAttackSteps(jsonObject, "attackStep", report.attackSteps);
+            ReportUtil.putSteps(jsonObject, "attackStep", report.attackSteps);
         } catch (JSONException ignored) {
             // not happen
         }
         String strJson = jsonObject.toString();
-        return null != strJson ? ReportUtil.encodeReport(strJson) : null;
+        return null != strJson ? ReportUtil.encode(strJson) : null;
 
     }
 

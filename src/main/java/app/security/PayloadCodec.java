@@ -6,10 +6,6 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.alberio.muf.plugin.ModuleAnnotation;
-import com.ixnetec.sdk.entity.AttackStep;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -19,30 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The debug/attack tasks' names for ReportUtil's roles, plus network facts.
+ * Network facts: whether a network is connected, and the DNS servers.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class PayloadCodec {
-    public static void attachSpeedInfo(Context context, ReportBase report, String mode) {
-        ReportUtil.fillBaseInfo(context, report, mode);
-    }
-
-    public static void writeBaseInfo(JSONObject json, ReportBase report) throws JSONException {
-        ReportUtil.putBaseInfo(json, report);
-    }
-
-    public static void putStepArray(JSONObject json, String key, List<AttackStep> steps) throws JSONException {
-        ReportUtil.putSteps(json, key, steps);
-    }
-
-    public static List<AttackStep> parseAttackSteps(String text) {
-        return ReportUtil.parseSteps(text);
-    }
-
-    public static String encode(String text) {
-        return ReportUtil.encode(text);
-    }
-
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) {
             return false;

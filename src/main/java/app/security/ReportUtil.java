@@ -14,7 +14,6 @@ import com.alberio.muf.plugin.ModuleAnnotation;
 import com.ixnetec.sdk.WxgzHellper;
 import com.ixnetec.sdk.entity.AttackStep;
 import com.ixnetec.sdk.deviceid.BatteryChangeReceiver;
-import com.ixnetec.sdk.entity.RequestCrashBean;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,8 +36,7 @@ import cn.jpush.android.codec.AesCipher;
 import cn.jpush.android.codec.Digests;
 
 /**
- * Builds reports. Each role has one implementation and the callers' other names call it:
- * fillBaseInfo fills a report's common fields, putBaseInfo writes them into the JSON,
+ * Builds reports: fillBaseInfo fills a report's common fields, putBaseInfo writes them into the JSON,
  * putSteps writes attack steps, parseSteps reads them back, buildJson turns a whole report into
  * its JSON text and encode turns that text into the upload form value.
  */
@@ -95,30 +93,6 @@ public class ReportUtil {
         return String.format(Locale.US, "%.2f%%", part * 100.0 / whole);
     }
 
-    public static void fillDeviceInfo(Context context, ReportBase report, String mode) {
-        fillBaseInfo(context, report, mode);
-    }
-
-    public static void fillAppInfo(Context context, ReportBase report, String mode) {
-        fillBaseInfo(context, report, mode);
-    }
-
-    public static void report(Context context, ReportBase report, String mode) {
-        fillBaseInfo(context, report, mode);
-    }
-
-    public static void reportRisk(Context context, ReportBase report, String mode) {
-        fillBaseInfo(context, report, mode);
-    }
-
-    public static void attachResult(Context context, ReportBase report, String mode) {
-        fillBaseInfo(context, report, mode);
-    }
-
-    public static void addReportHeader(Context context, ReportBase report, String mode) {
-        fillBaseInfo(context, report, mode);
-    }
-
     // ---- write the common fields ----
 
     public static void putBaseInfo(JSONObject json, ReportBase report) throws JSONException {
@@ -127,26 +101,6 @@ public class ReportUtil {
                 putValue(json, field.getName(), read(field, report));
             }
         }
-    }
-
-    public static void putBaseFields(JSONObject json, ReportBase report) throws JSONException {
-        putBaseInfo(json, report);
-    }
-
-    public static void putDeviceInfo(JSONObject json, ReportBase report) throws JSONException {
-        putBaseInfo(json, report);
-    }
-
-    public static void putCommonFields(JSONObject json, ReportBase report) throws JSONException {
-        putBaseInfo(json, report);
-    }
-
-    public static void putCommon(JSONObject json, ReportBase report) throws JSONException {
-        putBaseInfo(json, report);
-    }
-
-    public static void putCertFields(JSONObject json, ReportBase report) throws JSONException {
-        putBaseInfo(json, report);
     }
 
     // ---- attack steps ----
@@ -161,14 +115,6 @@ public class ReportUtil {
             }
         }
         json.put(key, array);
-    }
-
-    public static void putList(JSONObject json, String key, List<AttackStep> steps) throws JSONException {
-        putSteps(json, key, steps);
-    }
-
-    public static void putAttackSteps(JSONObject json, String key, List<AttackStep> steps) throws JSONException {
-        putSteps(json, key, steps);
     }
 
     /** Reads steps written by putSteps; text that is not such an array gives an empty list. */
@@ -271,34 +217,10 @@ public class ReportUtil {
         return object.length() > 0 ? object : String.valueOf(value);
     }
 
-    public static String requestConfig(ReportBase report, String appKey) {
-        return buildJson(report, appKey);
-    }
-
-    public static String buildPayload(ReportBase report, String appKey) {
-        return buildJson(report, appKey);
-    }
-
     /** Fills the common fields and builds the report with the SDK's appKey. */
     public static String buildReport(Context context, ReportBase report) {
         fillBaseInfo(context, report, report.mode);
         return buildJson(report, WxgzHellper.getInstance().getAppkey());
-    }
-
-    public static String submitAccount(Context context, PairEntity report) {
-        return buildReport(context, report);
-    }
-
-    public static String submitFaceScan(Context context, AttackStepPayload report) {
-        return buildReport(context, report);
-    }
-
-    public static String buildReportPayload(Context context, RequestCrashBean report) {
-        return buildReport(context, report);
-    }
-
-    public static String toJson(Context context, RequestCrashBean report) {
-        return buildReport(context, report);
     }
 
     // ---- upload form value ----
@@ -316,22 +238,6 @@ public class ReportUtil {
         byte[] zipped = Digests.gzip(text.getBytes(StandardCharsets.UTF_8));
         byte[] sealed = zipped == null || key == null ? null : AesCipher.encrypt(zipped, key, key);
         return sealed == null ? null : Base64.encodeToString(sealed, Base64.NO_WRAP);
-    }
-
-    public static String encodePayload(String text) {
-        return encode(text);
-    }
-
-    public static String encodeReport(String text) {
-        return encode(text);
-    }
-
-    public static String encryptPayload(String text) {
-        return encode(text);
-    }
-
-    public static String decodeResponse(String text) {
-        return encode(text);
     }
 
     // ---- other helpers ----

@@ -51,7 +51,7 @@ public class SpeedCheckTask extends AbsTask<String> {
         ScoredAttackReport speedResult = new ScoredAttackReport();
         speedResult.score = speedFactor;
         speedResult.attackSteps = attackSteps;
-        ReportUtil.report(context, speedResult, null);
+        ReportUtil.fillBaseInfo(context, speedResult, null);
         String appKey = WxgzHellper.getInstance().getAppkey();
         JSONObject json = new JSONObject();
         try {
@@ -68,8 +68,8 @@ public class SpeedCheckTask extends AbsTask<String> {
                 str1 = "";
             }
             json.put("speed", str1);
-            ReportUtil.putCommon(json, speedResult);
-            ReportUtil.putList(json, "attackStep", speedResult.attackSteps);
+            ReportUtil.putBaseInfo(json, speedResult);
+            ReportUtil.putSteps(json, "attackStep", speedResult.attackSteps);
         } catch (JSONException ignore) {
         }
         String str = json.toString();

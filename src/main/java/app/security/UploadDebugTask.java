@@ -30,13 +30,13 @@ public class UploadDebugTask extends AbsTask<String> {
 	public String doBackground() {
 		StepResult info = new StepResult();
 		info.frameType = String.valueOf(type);
-		info.attackSteps = PayloadCodec.parseAttackSteps(params.optString("step"));
+		info.attackSteps = ReportUtil.parseSteps(params.optString("step"));
 		Context context = WxgzHellper.getInstance().getContext();
 		// With no context the JSON stays empty but is still passed to encode and uploaded.
 		String json = "";
 		if (context != null) {
 			String appKey = WxgzHellper.getInstance().getAppkey();
-			PayloadCodec.attachSpeedInfo(context, info, "2");
+			ReportUtil.fillBaseInfo(context, info, "2");
 			JSONObject object = new JSONObject();
 			// A JSONException is swallowed, so any fields written before it are still encoded and
 			// sent.
@@ -45,19 +45,19 @@ public class UploadDebugTask extends AbsTask<String> {
 					object.put("appKey", "");
 				else
 					object.put("appKey", appKey);
-				PayloadCodec.writeBaseInfo(object, info);
+				ReportUtil.putBaseInfo(object, info);
 				String frameType = info.frameType;
 				if (frameType == null)
 					object.put("frameType", "");
 				else
 					object.put("frameType", frameType);
-				PayloadCodec.putStepArray(object, "attackStep", info.attackSteps);
+				ReportUtil.putSteps(object, "attackStep", info.attackSteps);
 			} catch (JSONException e) {
 			}
 			json = object.toString();
 		}
 		if (json != null)
-			json = PayloadCodec.encode(json);
+			json = ReportUtil.encode(json);
 
 		// The payload reaches the uploader through onUpdate under code 51; the task itself returns
 		// null.

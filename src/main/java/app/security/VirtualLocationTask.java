@@ -105,12 +105,12 @@ public final class VirtualLocationTask extends AbsTask<String> {
             entity.account = account;
             entity.steps = attackSteps;
 
-            // The returned value comes from buildPayload and decodeResponse, not from reportRisk.
-            ReportUtil.reportRisk(context, entity, null);
+            // The returned value comes from buildJson and encode; fillBaseInfo only fills the entity.
+            ReportUtil.fillBaseInfo(context, entity, null);
 
-            String json = ReportUtil.buildPayload(entity, WxgzHellper.getInstance().getAppkey());
+            String json = ReportUtil.buildJson(entity, WxgzHellper.getInstance().getAppkey());
             // A null payload leaves encoded null, so onSuccess uploads nothing.
-            if (json != null) encoded = ReportUtil.decodeResponse(json);
+            if (json != null) encoded = ReportUtil.encode(json);
 
         }
 

@@ -101,7 +101,7 @@ public class Tracker {
      */
     public static void uploadCrash(Context context, String appKey, RequestCrashBean crash) {
         UploadClient client = UploadClient.InstanceHolder.instance;
-        String json = ReportUtil.toJson(context, crash);
+        String json = ReportUtil.buildReport(context, crash);
         String data;
         if (json != null) {
             data = ReportUtil.encode(json);

@@ -129,7 +129,7 @@ public class WxgzSdk {
                         if (mode == 1) {
                             CertResult certResult = new CertResult();
                             certResult.message = TamperTracker.className + "." + TamperTracker.methodName;
-                            ReportUtil.attachResult(context, certResult, null);
+                            ReportUtil.fillBaseInfo(context, certResult, null);
                             String appkey = WxgzHellper.getInstance().getAppkey();
                             JSONObject json = new JSONObject();
                             try {
@@ -138,7 +138,7 @@ public class WxgzSdk {
                                 } else {
                                     json.put("appKey", appkey);
                                 }
-                                ReportUtil.putCertFields(json, certResult);
+                                ReportUtil.putBaseInfo(json, certResult);
                                 String tamperedFunction = certResult.message;
                                 if (tamperedFunction == null) {
                                     json.put("tamperedFunction", "");
@@ -149,7 +149,7 @@ public class WxgzSdk {
                             }
                             String payload = json.toString();
                             if (payload != null) {
-                                payload = ReportUtil.encodePayload(payload);
+                                payload = ReportUtil.encode(payload);
                             }
                             UploadClient.InstanceHolder.instance.uploadDeferred(61, payload);
                         } else if (mode == 2) {
@@ -164,7 +164,7 @@ public class WxgzSdk {
                             faceScanRequest.steps.add(new AttackStep(System.currentTimeMillis(), "判定为人脸识别风险;"));
                             String report = ReportUtil.buildReport(context, faceScanRequest);
                             if (report != null) {
-                                report = ReportUtil.encodePayload(report);
+                                report = ReportUtil.encode(report);
                             }
                             UploadClient.InstanceHolder.instance.uploadDeferred(59, report);
                         }

@@ -26,9 +26,9 @@ public class DnsServerCollector {
 	public DnsServerCollector(Context context) {
 		// Tries the system list, then a fallback; only when both are null does it ask
 		// ConnectivityManager.
-		List<InetAddress> list = PayloadCodec.getSystemDnsServers();
+		List<InetAddress> list = NetworkInfoUtil.getSystemDnsServers();
 		if (list == null) {
-			list = PayloadCodec.getFallbackDnsServers();
+			list = NetworkInfoUtil.getFallbackDnsServers();
 		}
 		if (list == null) {
 			ConnectivityManager connectMgr = (ConnectivityManager) context

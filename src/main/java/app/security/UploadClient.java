@@ -134,7 +134,7 @@ public class UploadClient {
     //异步上报
     public void upload(final int type, final String uploadStr, final long recordId, OnResponseListener<String> listener) {
 
-        if (!PayloadCodec.isNetworkAvailable(WxgzHellper.getInstance().getContext())){
+        if (!NetworkInfoUtil.isNetworkAvailable(WxgzHellper.getInstance().getContext())){
             if (listener != null) {
                 listener.onError(type, 101, "无网络");
             }

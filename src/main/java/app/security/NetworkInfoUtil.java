@@ -18,7 +18,7 @@ import java.util.List;
  * Network facts: whether a network is connected, and the DNS servers.
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class PayloadCodec {
+public class NetworkInfoUtil {
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) {
             return false;

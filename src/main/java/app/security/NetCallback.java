@@ -11,29 +11,29 @@ import com.ixnetec.sdk.xutils.common.task.TaskControllerImpl;
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public class NetCallback extends CallbackAdapter<String> {
-    public long delayMillis;
+    public long recordId;
     public OnResponseListener<String> listener;
     public int uploadType;
 
-    public NetCallback(int uploadType, long delayMillis, OnResponseListener<String> onResponseListener) {
+    public NetCallback(int uploadType, long recordId, OnResponseListener<String> onResponseListener) {
         this.uploadType = uploadType;
-        this.delayMillis = delayMillis;
+        this.recordId = recordId;
         this.listener = onResponseListener;
     }
 
     /**
      * Without a listener, onSuccess parses the result and applies the strategy.
      */
-    public NetCallback(int uploadType, long delayMillis) {
+    public NetCallback(int uploadType, long recordId) {
         this.uploadType = uploadType;
-        this.delayMillis = delayMillis;
+        this.recordId = recordId;
     }
 
     @Override
     public void onSuccess(String result) {
-        // The delay task starts before the result is handled, whichever branch follows.
-        if (this.delayMillis > 0) {
-            TaskControllerImpl.getInstance().start(new RecordDeleteTask(this.delayMillis));
+        // The uploaded record is deleted before the result is handled, whichever branch follows.
+        if (this.recordId > 0) {
+            TaskControllerImpl.getInstance().start(new RecordDeleteTask(this.recordId));
         }
         OnResponseListener<String> onResponseListener = this.listener;
         // A listener takes over completely, so no strategy parsing happens.

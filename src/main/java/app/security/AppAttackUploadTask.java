@@ -18,7 +18,7 @@ public class AppAttackUploadTask extends AttackUploadTask {
     @Override
     public void onUpdate(int flag, Object... args) {
         if (args == null || args.length <= 0) {
-            DebugLog2.logWarning(UploadClient.tag, "request uploadAppAttack data is null");
+            SdkLog.logWarning(UploadClient.tag, "request uploadAppAttack data is null");
         } else if (flag == 52) {
             this.owner.uploadDeferred(20, (String) args[0]);
         }

@@ -28,7 +28,7 @@ public class AttackUploadTask extends AbsTask<String> {
     @Override
     public void onUpdate(int flag, Object... args) {
         if (args == null || args.length <= 0) {
-            DebugLog2.logWarning(UploadClient.tag, "request uploadDebug data is null");
+            SdkLog.logWarning(UploadClient.tag, "request uploadDebug data is null");
         } else if (flag == 52) {
             this.owner.uploadDeferred(52, (String) args[0]);
         }
@@ -118,6 +118,6 @@ public class AttackUploadTask extends AbsTask<String> {
 
     @Override
     public void onError(Throwable throwable, boolean isCallback) {
-        DebugLog2.logException(throwable);
+        SdkLog.logException(throwable);
     }
 }

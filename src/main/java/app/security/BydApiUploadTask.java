@@ -54,6 +54,6 @@ public class BydApiUploadTask extends AbsTask<String> {
 
     @Override
     public void onError(Throwable ex, boolean isCallbackError) {
-        DebugLog2.logException(ex);
+        SdkLog.logException(ex);
     }
 }

@@ -32,7 +32,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             Context context = WxgzHellper.getInstance().getContext();
             if (context == null) {
-                DebugLog2.logInfo(logTag, "context is null");
+                SdkLog.logInfo(logTag, "context is null");
             } else if (WxgzHellper.checkEvent("/publicLog/appCollapse") || !AppInfoProvider.isNormalEnvironment(context)) {
                 RequestCrashBean bean = new RequestCrashBean();
                 bean.crashTime = String.valueOf(System.currentTimeMillis());

@@ -41,7 +41,7 @@ public class CrashMonitor {
             int result = NativeHandler.instance.init(context, null, context.getPackageName(), CrashLogPaths.logDir, "tombstone",
                     true, false, 100, 3, 10, true, false, false, true, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Process.is64Bit(), 0, null,
                     null, false, false, false, 0, 0, 0, true, false, null);
-            DebugLog2.log(logTag, "native crash handler init: " + result);
+            SdkLog.log(logTag, "native crash handler init: " + result);
 
             TaskControllerImpl.getInstance().run(new DelegatingRunnable(new TombstoneManager(this)));
         }

@@ -64,7 +64,7 @@ public class DeviceUtils {
                 }
             }
         } catch (Exception e) {
-            DebugLog2.logException(e);
+            SdkLog.logException(e);
         }
         return null;
     }

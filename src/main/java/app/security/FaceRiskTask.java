@@ -60,6 +60,6 @@ public final class FaceRiskTask extends AbsTask<String> {
      */
     @Override
     public void onError(Throwable ex, boolean isCallbackError) {
-        DebugLog2.logException(ex);
+        SdkLog.logException(ex);
     }
 }

@@ -110,7 +110,7 @@ public class HijackAttackUploadTask extends AbsTask<String> {
     @Override
     public void onError(Throwable ex, boolean isCallbackError) {
         // Failures are only logged; nothing retries the upload.
-        DebugLog2.logException(ex);
+        SdkLog.logException(ex);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class HttpsCheckTask extends AbsTask<String> {
         for (int i = 0; i < HttpsCheckState.urls.size(); i++) {
             String urlStr = HttpsCheckState.urls.get(i);
             String msg = "https is check : " + urlStr;
-            DebugLog2.logInfo(DebugLog2.LOG_TAG, msg);
+            SdkLog.logInfo(SdkLog.LOG_TAG, msg);
             // Empty entries are skipped without opening a connection.
             if (!urlStr.isEmpty()) {
                 HttpsURLConnection connection = null;

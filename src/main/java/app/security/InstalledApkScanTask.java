@@ -38,6 +38,6 @@ public final class InstalledApkScanTask extends AbsTask<Void> {
 
     @Override
     protected void onError(Throwable ex, boolean isCallbackError) {
-        DebugLog2.logWarning("VirusScanner", "installed apk scan failed: " + ex);
+        SdkLog.logWarning("VirusScanner", "installed apk scan failed: " + ex);
     }
 }

@@ -47,13 +47,13 @@ public class NetCallback extends CallbackAdapter<String> {
             // not 200; only the log differs.
             StrategyDispatcher.InstanceHolder.instance.handleStrategy(resultData.data);
             if (resultData.code == 200) {
-                DebugLog2.logWarning("NetCallBack", "NetCallBack onSucceed type= " + this.uploadType + " result> " + result);
+                SdkLog.logWarning("NetCallBack", "NetCallBack onSucceed type= " + this.uploadType + " result> " + result);
                 return;
             }
-            DebugLog2.logWarning("NetCallBack", "NetCallBack result erro= " + this.uploadType + " result> " + result);
+            SdkLog.logWarning("NetCallBack", "NetCallBack result erro= " + this.uploadType + " result> " + result);
             return;
         }
-        DebugLog2.logWarning("NetCallBack", "NetCallBack result erro= " + this.uploadType + " result> " + result);
+        SdkLog.logWarning("NetCallBack", "NetCallBack result erro= " + this.uploadType + " result> " + result);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class NetCallback extends CallbackAdapter<String> {
             // throwable.
             onResponseListener.onError(this.uploadType, 103, throwable == null ? "" : throwable.getLocalizedMessage());
         }
-        DebugLog2.logWarning("NetCallBack", "uploadDataBefore result onError= " + this.uploadType + ":" + throwable.getMessage());
+        SdkLog.logWarning("NetCallBack", "uploadDataBefore result onError= " + this.uploadType + ":" + throwable.getMessage());
     }
 
     @Override

@@ -28,6 +28,6 @@ public class RecordDeleteTask extends AbsTask<Void> {
 
     @Override
     public void onError(Throwable ex, boolean isCallbackError) {
-        DebugLog2.logException(ex);
+        SdkLog.logException(ex);
     }
 }

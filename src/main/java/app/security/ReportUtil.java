@@ -165,7 +165,7 @@ public class ReportUtil {
             }
             return json.toString();
         } catch (JSONException e) {
-            DebugLog2.logException(e);
+            SdkLog.logException(e);
             return null;
         }
     }
@@ -284,7 +284,7 @@ public class ReportUtil {
     }
 
     public static void log(String tag, String msg) {
-        DebugLog2.log(tag, msg);
+        SdkLog.log(tag, msg);
     }
 
     public static boolean hasPermission(Context context, String permission) {

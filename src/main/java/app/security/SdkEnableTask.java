@@ -57,7 +57,7 @@ public class SdkEnableTask extends AbsTask<String> {
 
     @Override
     public void onError(Throwable ex, boolean isCallbackError) {
-        DebugLog2.logException(ex);
+        SdkLog.logException(ex);
     }
 
     /** Reads the reply into a LicenseKeyResult, or null when it is not a code 200 reply. */
@@ -109,13 +109,13 @@ public class SdkEnableTask extends AbsTask<String> {
             LicenseKeyResult result = parseReply(reply, events);
             boolean on = result != null && result.status == 1;
             apply(on, events);
-            DebugLog2.logInfo(UploadClient.tag, "app status reply " + reply + ", SDK enabled: " + on);
+            SdkLog.logInfo(UploadClient.tag, "app status reply " + reply + ", SDK enabled: " + on);
         }
 
         @Override
         public void onError(int type, int code, String msg) {
             apply(false, null);
-            DebugLog2.logWarning(UploadClient.tag, "app status check failed " + code + ": " + msg);
+            SdkLog.logWarning(UploadClient.tag, "app status check failed " + code + ": " + msg);
         }
 
         @Override

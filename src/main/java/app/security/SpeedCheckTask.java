@@ -91,12 +91,12 @@ public class SpeedCheckTask extends AbsTask<String> {
         if (!TextUtils.isEmpty(str)) {
             UploadClient.InstanceHolder.instance.uploadDeferred(25, str);
         } else {
-            DebugLog2.logWarning(UploadClient.tag, "request checkSpeed data is null");
+            SdkLog.logWarning(UploadClient.tag, "request checkSpeed data is null");
         }
     }
 
     @Override
     public void onError(Throwable th, boolean z) {
-        DebugLog2.logException(th);
+        SdkLog.logException(th);
     }
 }

@@ -45,6 +45,6 @@ public class StartupUploadTask extends AbsTask<String> {
 
     @Override
     public void onError(Throwable th, boolean z) {
-        DebugLog2.logException(th);
+        SdkLog.logException(th);
     }
 }

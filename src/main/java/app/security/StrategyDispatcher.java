@@ -84,7 +84,7 @@ public class StrategyDispatcher {
         if (context != null && !TextUtils.isEmpty(strategy.toastContent)) {
             Toast.makeText(context, strategy.toastContent, strategy.toastTime > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
-        DebugLog2.logInfo(UploadClient.tag, "strategy commType=" + strategy.commType + " msg=" + strategy.msgContent);
+        SdkLog.logInfo(UploadClient.tag, "strategy commType=" + strategy.commType + " msg=" + strategy.msgContent);
         if (context != null && !TextUtils.isEmpty(strategy.openUrl)) {
             context.startActivity(new Intent(context, StrategyWebActivity.class)
                     .putExtra("param_url", strategy.openUrl).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

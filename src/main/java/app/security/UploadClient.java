@@ -143,7 +143,7 @@ public class UploadClient {
 
         String url = getUploadUrl(type);
         if (TextUtils.isEmpty(url)) {
-            DebugLog2.logWarning(tag, "未配置到对应的上传类型，url为null！！！");
+            SdkLog.logWarning(tag, "未配置到对应的上传类型，url为null！！！");
             return;
         }
         final RequestParams params = new RequestParams(url);
@@ -199,15 +199,15 @@ public class UploadClient {
                 // non-200 code.
                 StrategyDispatcher.InstanceHolder.instance.handleStrategy(response.data);
                 if (response.code == 200) {
-                    DebugLog2.logWarning(tag, "uploadDataSysc onSucceed type= " + uploadType + " result> " + result);
+                    SdkLog.logWarning(tag, "uploadDataSysc onSucceed type= " + uploadType + " result> " + result);
                 } else {
-                    DebugLog2.logWarning(tag, "uploadDataSysc result erro= " + uploadType + " result> " + result);
+                    SdkLog.logWarning(tag, "uploadDataSysc result erro= " + uploadType + " result> " + result);
                 }
             } else {
-                DebugLog2.logWarning(tag, "uploadDataSysc result erro= " + uploadType + " result> " + result);
+                SdkLog.logWarning(tag, "uploadDataSysc result erro= " + uploadType + " result> " + result);
             }
         } catch (Throwable throwable) {
-            DebugLog2.logWarning(tag, "uploadDataSysc throwable= " + uploadType + " throwable> " + throwable);
+            SdkLog.logWarning(tag, "uploadDataSysc throwable= " + uploadType + " throwable> " + throwable);
         }
 
     }

@@ -81,12 +81,12 @@ public class UploadDebugTask extends AbsTask<String> {
 
 			}
 		} else
-			DebugLog2.logWarning(UploadClient.tag, "request uploadDebug data is null");
+			SdkLog.logWarning(UploadClient.tag, "request uploadDebug data is null");
 	}
 	
 	@Override
 	public void onError(Throwable ex, boolean isCallbackError) {
-		DebugLog2.logException(ex);
+		SdkLog.logException(ex);
 	}
 
 }

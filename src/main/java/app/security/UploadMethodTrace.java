@@ -73,6 +73,6 @@ public class UploadMethodTrace extends AbsTask<String> {
 
     @Override
     public void onError(Throwable th, boolean z) {
-        DebugLog2.logException(th);
+        SdkLog.logException(th);
     }
 }

@@ -35,7 +35,7 @@ public final class VirusScanTask extends AbsTask<String> {
         // A report whose encoding produced null still arrives here as one null argument and is
         // passed on.
         if (args == null || args.length <= 0) {
-            DebugLog2.logWarning("Ru2XpHp", "request uploadVirus data is null");
+            SdkLog.logWarning("Ru2XpHp", "request uploadVirus data is null");
         } else if (what == 20) {
             UploadClient.InstanceHolder.instance.uploadDeferred(20, (String)args[0]);
         }

@@ -21,7 +21,7 @@ import app.security.AppAttackUploadTask;
 import app.security.HijackAttackUploadTask;
 import app.security.AttackUploadTask;
 import app.security.BydApiUploadTask;
-import app.security.DebugLog2;
+import app.security.SdkLog;
 import app.security.DeviceUtils;
 import app.security.ExceptionRecord;
 import app.security.FaceRiskTask;
@@ -111,7 +111,7 @@ public class Tracker {
         if (!TextUtils.isEmpty(data)) {
             client.uploadSync(16, UploadClient.getUploadUrl(16), data);
         } else {
-            DebugLog2.log(UploadClient.tag, "request uploadCrash data is null");
+            SdkLog.log(UploadClient.tag, "request uploadCrash data is null");
         }
     }
 
@@ -235,7 +235,7 @@ public class Tracker {
         if (!TextUtils.isEmpty(crash) && !TextUtils.isEmpty(appKey)) {
             client.uploadSync(16, UploadClient.getUploadUrl(16), crash);
         } else {
-            DebugLog2.log(UploadClient.tag, "request uploadCrash data is null");
+            SdkLog.log(UploadClient.tag, "request uploadCrash data is null");
         }
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.security.CertResult;
-import app.security.DebugLog2;
+import app.security.SdkLog;
 import app.security.DeviceIdProvider;
 import app.security.DeviceUtils;
 import app.security.AttackStepPayload;
@@ -91,7 +91,7 @@ public class WxgzSdk {
     }
 
     public static void setDebug(boolean debug) {
-        DebugLog2.debugEnabled = debug;
+        SdkLog.debugEnabled = debug;
     }
 
     public static void setSign(String sign) {

@@ -8,7 +8,7 @@ import com.alberio.muf.plugin.ModuleAnnotation;
  * Logcat output of the SDK, silent unless WxgzSdk.setDebug(true).
  */
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
-public class DebugLog2 {
+public class SdkLog {
     public static String LOG_TAG = "WxgzSdk";
     public static boolean debugEnabled;
 

@@ -53,11 +53,10 @@ public class ThreatNotifier {
      * Any other value does nothing.
      */
     public static void handleStrategy(Context context, String name, int strategy) {
-        new StringBuilder("doVirusStrategy=").append(strategy);
         EventCallback eventCallback = strategyHandler;
         if (eventCallback != null) {
             eventCallback.report(context, name, strategy);
-        } else if (strategy != 1 && strategy == 2) {
+        } else if (strategy == 2) {
             Message obtainMessage = messageHandler.obtainMessage();
             ModuleInfo moduleInfo = new ModuleInfo();
             moduleInfo.context = context;

@@ -141,12 +141,10 @@ public class Tracker {
     public static void uploadSpeed(float checkSpeed, boolean needAgain) {
         UploadClient client = UploadClient.InstanceHolder.instance;
         if (WxgzHellper.checkEvent("/publicLog/accelerate")) {
-            new StringBuilder().append("checkSpeed=").append(checkSpeed);
             // Uploads only when needAgain forces it or DeviceUtils.shouldUploadSpeed allows it.
             if (needAgain || DeviceUtils.shouldUploadSpeed()) {
                 // keep two decimal places
                 float roundedSpeed = Math.round(checkSpeed * 100.0F) / 100.0F;
-                new StringBuilder().append("checkSpeed=").append(roundedSpeed);
                 // The rounded value is what gets sent: 1.2345 becomes 123.45, rounds to 123, then
                 // 1.23.
                 TaskControllerImpl.getInstance().start(new SpeedCheckTask(client, roundedSpeed));

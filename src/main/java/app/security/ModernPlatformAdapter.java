@@ -21,8 +21,8 @@ public class ModernPlatformAdapter extends PlatformAdapter {
     }
 
     @Override
-    public void writeFile(File file, int value) {
-        platformHandle = context.getPackageManager().getPackageArchiveInfo(file.getPath(), value);
+    public void parsePackage(File file, int flags) {
+        platformHandle = context.getPackageManager().getPackageArchiveInfo(file.getPath(), flags);
     }
 
     @Override

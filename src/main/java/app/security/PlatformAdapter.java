@@ -41,5 +41,5 @@ public abstract class PlatformAdapter {
 
     public abstract String getName();
 
-    public abstract void writeFile(File file, int value);
+    public abstract void parsePackage(File file, int flags);
 }

@@ -85,7 +85,7 @@ public class IjiamiConfig
           if (path != null) {
             PlatformAdapter adapter = PlatformAdapter.create(context);
             File file = new File(path);
-            adapter.writeFile(file, 0);
+            adapter.parsePackage(file, 0);
             name = adapter.getName();
           }
         } catch (Exception e) {

@@ -22,11 +22,11 @@ public class ModernPlatformAdapter extends PlatformAdapter {
 
     @Override
     public void parsePackage(File file, int flags) {
-        platformHandle = context.getPackageManager().getPackageArchiveInfo(file.getPath(), flags);
+        packageInfo = context.getPackageManager().getPackageArchiveInfo(file.getPath(), flags);
     }
 
     @Override
     public String getName() {
-        return platformHandle == null ? null : ((PackageInfo) platformHandle).packageName;
+        return packageInfo == null ? null : ((PackageInfo) packageInfo).packageName;
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 
 @ModuleAnnotation("59dfee329d65ec274a9fdd055d756d25-jetified-wxgz_safe_main_aar-release-runtime")
 public abstract class PlatformAdapter {
-    public Object platformHandle;
+    public Object packageInfo;
 
     /**
      * From API 22 the method reads ro.build.version.preview_sdk, and only the value "1" selects

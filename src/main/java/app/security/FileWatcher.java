@@ -34,15 +34,15 @@ public class FileWatcher {
             if (message.what == 3057) {
                 // A snapshot is taken and then cleared, so observers can keep adding while this
                 // batch uploads.
-                ArrayList arrayList = new ArrayList(FileWatcher.this.pendingEvents);
+                ArrayList<FileEvent> batch = new ArrayList<>(FileWatcher.this.pendingEvents);
                 FileWatcher.this.pendingEvents.clear();
                 // When this event type is not enabled, the batch is dropped, since the list was
                 // already cleared.
                 if (!WxgzHellper.checkEvent("/publicLog/resourceFile")) {
                     return;
                 }
-                if (!arrayList.isEmpty()) {
-                    Tracker.uploadMonitorFileList(arrayList);
+                if (!batch.isEmpty()) {
+                    Tracker.uploadMonitorFileList(batch);
                 }
             }
         }

@@ -20,7 +20,7 @@ public class InstalledPackageHook extends HookModule {
         }
 
         @Override
-        public void onResult(Object obj, Method method, Object[] objArr, Object obj2) {
+        public void onResult(Object proxy, Method method, Object[] args, Object result) {
 
         }
 
@@ -29,7 +29,7 @@ public class InstalledPackageHook extends HookModule {
          * result passes through unchanged.
          */
         @Override
-        public boolean shouldSkip(Object obj, Method method, Object[] objArr) {
+        public boolean shouldSkip(Object proxy, Method method, Object[] args) {
             InstalledPackageHook.this.recordStack(method);
             return false;
         }

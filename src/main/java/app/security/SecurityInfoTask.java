@@ -33,7 +33,7 @@ public final class SecurityInfoTask extends AbsTask<String> {
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
+    public void onError(Throwable ex, boolean isCallbackError) {
     }
 
     @Override

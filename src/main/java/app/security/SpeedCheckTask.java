@@ -55,19 +55,19 @@ public class SpeedCheckTask extends AbsTask<String> {
         String appKey = WxgzHellper.getInstance().getAppkey();
         JSONObject json = new JSONObject();
         try {
-            String str1;
+            String value;
             if (appKey == null) {
-                str1 = "";
+                value = "";
             } else {
-                str1 = appKey;
+                value = appKey;
             }
-            json.put("appKey", str1);
+            json.put("appKey", value);
             // The score is sent as text, e.g. 2.0f becomes "2.0".
-            str1 = String.valueOf(speedResult.score);
-            if (str1 == null) {
-                str1 = "";
+            value = String.valueOf(speedResult.score);
+            if (value == null) {
+                value = "";
             }
-            json.put("speed", str1);
+            json.put("speed", value);
             ReportUtil.putBaseInfo(json, speedResult);
             ReportUtil.putSteps(json, "attackStep", speedResult.attackSteps);
         } catch (JSONException ignore) {
@@ -96,7 +96,7 @@ public class SpeedCheckTask extends AbsTask<String> {
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
-        SdkLog.logException(th);
+    public void onError(Throwable ex, boolean isCallbackError) {
+        SdkLog.logException(ex);
     }
 }

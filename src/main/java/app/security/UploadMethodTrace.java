@@ -72,7 +72,7 @@ public class UploadMethodTrace extends AbsTask<String> {
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
-        SdkLog.logException(th);
+    public void onError(Throwable ex, boolean isCallbackError) {
+        SdkLog.logException(ex);
     }
 }

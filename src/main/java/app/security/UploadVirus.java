@@ -44,7 +44,7 @@ public class UploadVirus extends AbsTask<String> {
     }
 
     @Override
-    public void onError(Throwable th, boolean z) {
-        SdkLog.logException(th);
+    public void onError(Throwable ex, boolean isCallbackError) {
+        SdkLog.logException(ex);
     }
 }
